@@ -1,0 +1,41 @@
+/*
+ * Attaches SearchShopAct's search field and result list from the layout by id. A view that is
+ * missing or of another type fails with the field name. unbind clears both fields and the target,
+ * so a second call throws IllegalStateException.
+ */
+package com.zenrino.wir.ugoproject.act;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zenrino.wir.ugoproject.R;
+
+public class SearchShopAct_ViewBinding<T extends SearchShopAct> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public SearchShopAct_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.chooseAddressEtMes = Utils.findRequiredViewAsType(source, R.id.choose_address_et_mes, "field 'chooseAddressEtMes'", EditText.class);
+    target.chooseAddressRvAddress = Utils.findRequiredViewAsType(source, R.id.choose_address_rv_address, "field 'chooseAddressRvAddress'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.chooseAddressEtMes = null;
+    target.chooseAddressRvAddress = null;
+
+    this.target = null;
+  }
+}

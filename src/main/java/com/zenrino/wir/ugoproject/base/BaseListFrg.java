@@ -1,0 +1,170 @@
+package com.zenrino.wir.ugoproject.base;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zenrino.wir.ugoproject.R;
+import com.zenrino.wir.ugoproject.http.ActionHelper;
+import com.zenrino.wir.ugoproject.widget.LoadingLayout;
+
+import java.util.HashMap;
+
+/**
+ * Fragment twin of BaseListAct; here the list view id is rl_list, not rv_list.
+ */
+public abstract class BaseListFrg<T> extends BaseLazyHttpFrg implements BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
+
+
+    protected RecyclerView                       rlList;
+    protected SwipeRefreshLayout srlList;
+    protected LoadingLayout loadingLayout;
+    protected BaseQuickAdapter<T> adapter;
+    /**
+     * Not reset on refresh, so a refresh after paging asks for the last page requested.
+     */
+    protected int pageIndex = 1;
+    protected int pageSize  = 20;
+    protected boolean hasData  = true;
+
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        initRv();
+    }
+
+    @Override
+    protected void initData() {
+        loadingLayout.showLoading();
+        getData();
+    }
+
+    /**
+     * 设置item的布局
+     *
+     * @return
+     */
+    protected abstract BaseQuickAdapter<T> getAdapter();
+
+    private void initRv() {
+        // findViewById comes from BaseLazyFragment, so the fragment layout must already be
+        // inflated.
+        rlList = (RecyclerView) findViewById(R.id.rl_list);
+        srlList = (SwipeRefreshLayout) findViewById(R.id.srl_list);
+        loadingLayout = (LoadingLayout) findViewById(R.id.loading_layout);
+        srlList.setColorSchemeColors(ContextCompat.getColor(mActivity, R.color.frameBlue));
+        LinearLayoutManager manager = new LinearLayoutManager(mActivity);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        rlList.setLayoutManager(manager);
+        adapter = getAdapter();
+
+        // The first load passes pageIndex, which is 1, as the load-more argument; a refresh passes
+        // 10.
+        adapter.openLoadMore(pageIndex, true);
+        adapter.setOnLoadMoreListener(this);
+        srlList.setOnRefreshListener(this);
+        rlList.setAdapter(adapter);
+
+    }
+    @Override
+    public void onLoadMoreRequested() {
+        // Posted to the list so the adapter is not changed while it is reporting a load-more
+        // request.
+        rlList.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!hasData) {
+                    adapter.notifyDataChangedAfterLoadMore(false);
+                } else if (!isLoading) {
+                    getDataLoad();
+                }
+            }
+        });
+    }
+    @Override
+    public void onRefresh() {
+        loadingLayout.showLoading();
+        // Waits 500 ms before asking for data again; onDestroy removes this callback.
+        handler.postDelayed(runnableRefresh, 500);
+    }
+
+    /**
+     * 添加 查询类型
+     * @return
+     */
+    protected abstract HashMap<String, String> pa();
+
+    /**
+     * 添加 url
+     * @return
+     */
+    protected abstract String urlAddress();
+
+    /**
+     * 请求数据
+     */
+    boolean isLoading=false;
+    private void getData() {
+        hasData=true;
+        isLoading=true;
+        // pa is called for every request and its map gets page and limit added, so it must not
+        // return a shared map.
+        HashMap<String,String> map=pa();
+        map.put("page",""+pageIndex);
+        map.put("limit",""+pageSize);
+        // Request type 1 means a first page or refresh; type 2 below means the next page.
+        ActionHelper.request(1,1,urlAddress(),map,this);
+    }
+    private void getDataLoad(){
+        // Raised before sending and never lowered, so a failed page is skipped on the next
+        // load-more.
+        pageIndex++;
+        isLoading=true;
+        HashMap<String,String> map=pa();
+        map.put("page",""+pageIndex);
+        map.put("limit",""+pageSize);
+        ActionHelper.request(1,2,urlAddress(),map,this);
+    }
+    Handler handler=new Handler();
+    Runnable runnableRefresh=new Runnable() {
+        @Override
+        public void run() {
+            getData();
+            srlList.setRefreshing(false);
+            adapter.openLoadMore(10,true);
+
+        }
+    };
+    Runnable runnableFail=new Runnable() {
+        @Override
+        public void run() {
+            loadingLayout.showState();
+            srlList.setRefreshing(false);
+            // Clears isLoading after failure; httpSuccess in the subclass must clear it after
+            // success.
+            isLoading=false;
+
+        }
+    };
+
+    @Override
+    protected void httpFail(int what, JSONObject msg) {
+       handler.postDelayed(runnableFail,1);
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnableRefresh);
+        handler.removeCallbacks(runnableFail);
+    }
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.frg_base_list;
+    }
+}

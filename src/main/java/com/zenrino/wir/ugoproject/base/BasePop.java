@@ -1,0 +1,51 @@
+package com.zenrino.wir.ugoproject.base;
+
+import android.widget.PopupWindow;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zenrino.wir.ugoproject.interf.OnActionListener;
+import com.zenrino.wir.ugoproject.util.LOG;
+
+/**
+ * Popup base that parses responses like the activity base but shows no toast and does no logout;
+ * network failures and exceptions are ignored.
+ */
+public abstract class BasePop extends PopupWindow implements OnActionListener {
+
+    protected abstract void httpSuccess(int what, JSONObject response);
+
+    protected abstract void httpFail(int what, JSONObject msg);
+
+
+
+    @Override
+    public void onActionSuccess(int what, String response) {
+        JSONObject jsonObject= JSONObject.parseObject(response);
+        LOG.HTTP(""+jsonObject);
+        // A missing status field throws on unboxing.
+        if (jsonObject.getBoolean("status")){
+            httpSuccess(what,jsonObject);
+        }else {
+            httpFail(what,jsonObject);
+        }
+
+    }
+    @Override
+    public void onActionFailed(int what, int responseCode) {
+    }
+    @Override
+    public void onActionException(int what, String exception) {
+    }
+
+    /**
+     * Returns true only if the popup was showing and has now been dismissed; null or hidden gives
+     * false.
+     */
+    protected boolean hideView(PopupWindow view) {
+        if (view != null && view.isShowing()) {
+            view.dismiss();
+            return true;
+        }
+        return false;
+    }
+}
