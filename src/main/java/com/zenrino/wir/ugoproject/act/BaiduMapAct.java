@@ -495,6 +495,8 @@ public abstract class BaiduMapAct extends BaseActNetWork implements BaiduMapUtil
 
     protected abstract int zoomLevel();
 
+    protected abstract int mapType();
+
     @Override
     public void cameraBearing(float bearing) {
         //地图在旋转过程中回调，如果不为指北则恢复显示指北

@@ -53,6 +53,8 @@ public class CityAMapAct2 extends NaviAMapAct {
     TextView tvMapTouristIntroduce;
     @BindView(R.id.ll_map_tourist_up)
     RelativeLayout llMapTouristUp;
+    @BindView(R.id.ll_bottom_single)
+    LinearLayout llBottomSingle;
     @BindView(R.id.tv_bottom_single)
     TextView tvBottomSingle;
     @BindView(R.id.tv_map_search)

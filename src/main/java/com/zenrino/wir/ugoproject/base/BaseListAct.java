@@ -29,8 +29,7 @@ public abstract class BaseListAct<T> extends WhiteToolAct implements BaseQuickAd
     protected LoadingLayout loadingLayout;
     protected BaseQuickAdapter<T> adapter;
     /**
-     * pageIndex starts at 1 and is never reset here, so after loading pages 1 and 2 a refresh asks
-     * for page 2 again.
+     * pageIndex starts at 1; a refresh asks for page 1 again.
      */
     protected int pageIndex = 1;
     protected int pageSize  = 20;
@@ -114,6 +113,7 @@ public abstract class BaseListAct<T> extends WhiteToolAct implements BaseQuickAd
     private void getData() {
         hasData=true;
         isLoading=true;
+        pageIndex=1;
         // pa must return a fresh map on each call, because page and limit are written into it.
         HashMap<String,String> map=pa();
         map.put("page",""+pageIndex);
@@ -147,12 +147,17 @@ public abstract class BaseListAct<T> extends WhiteToolAct implements BaseQuickAd
         public void run() {
             loadingLayout.showState();
             srlList.setRefreshing(false);
-            // Only the failure path here clears isLoading; on success the subclass must clear it,
-            // or load-more stops.
             isLoading=false;
 
         }
     };
+
+    @Override
+    public void onActionSuccess(int what, String response) {
+        // 请求返回后可以再加载下一页
+        isLoading=false;
+        super.onActionSuccess(what, response);
+    }
 
     @Override
     protected void httpFail(int what, JSONObject msg) {

@@ -26,7 +26,7 @@ public abstract class BaseListFrg<T> extends BaseLazyHttpFrg implements BaseQuic
     protected LoadingLayout loadingLayout;
     protected BaseQuickAdapter<T> adapter;
     /**
-     * Not reset on refresh, so a refresh after paging asks for the last page requested.
+     * pageIndex starts at 1; a refresh asks for page 1 again.
      */
     protected int pageIndex = 1;
     protected int pageSize  = 20;
@@ -112,6 +112,7 @@ public abstract class BaseListFrg<T> extends BaseLazyHttpFrg implements BaseQuic
     private void getData() {
         hasData=true;
         isLoading=true;
+        pageIndex=1;
         // pa is called for every request and its map gets page and limit added, so it must not
         // return a shared map.
         HashMap<String,String> map=pa();
@@ -145,12 +146,17 @@ public abstract class BaseListFrg<T> extends BaseLazyHttpFrg implements BaseQuic
         public void run() {
             loadingLayout.showState();
             srlList.setRefreshing(false);
-            // Clears isLoading after failure; httpSuccess in the subclass must clear it after
-            // success.
             isLoading=false;
 
         }
     };
+
+    @Override
+    public void onActionSuccess(int what, String response) {
+        // 请求返回后可以再加载下一页
+        isLoading=false;
+        super.onActionSuccess(what, response);
+    }
 
     @Override
     protected void httpFail(int what, JSONObject msg) {

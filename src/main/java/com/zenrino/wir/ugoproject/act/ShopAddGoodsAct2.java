@@ -1,0 +1,345 @@
+package com.zenrino.wir.ugoproject.act;
+
+import android.Manifest;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zenrino.wir.ugoproject.R;
+import com.zenrino.wir.ugoproject.base.WhiteToolAct;
+import com.zenrino.wir.ugoproject.data.GoodsInfo;
+import com.zenrino.wir.ugoproject.frg.ShopDetailEditGoodsFrg2;
+import com.zenrino.wir.ugoproject.http.ActionHelper;
+import com.zenrino.wir.ugoproject.interf.NoDoubleClickListener;
+import com.zenrino.wir.ugoproject.util.BitmapUtil;
+import com.zenrino.wir.ugoproject.util.CONSTANT;
+import com.zenrino.wir.ugoproject.util.DataStorageUtils;
+import com.zenrino.wir.ugoproject.util.FileUtils;
+import com.zenrino.wir.ugoproject.util.FormatUtils;
+import com.zenrino.wir.ugoproject.util.ImageCompressUtils;
+import com.zenrino.wir.ugoproject.util.LOG;
+import com.zenrino.wir.ugoproject.util.ToastUtil;
+import com.zenrino.wir.ugoproject.widget.Dialog.PhotoSelectDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 添加商品：图片、介绍、参考价。图片先上传，再提交商品，成功后通知商品列表（ShopDetailEditGoodsFrg2.addGood）
+ */
+public class ShopAddGoodsAct2 extends WhiteToolAct {
+
+    private static final int ALBUM_REQUEST_CODE = 3;
+    private static final int REQUEST_CAMERA = 5;
+    /**
+     * 商品介绍的字数上限
+     */
+    private static final int MAX_INTRODUCE = 100;
+
+    @BindView(R.id.tv_add_introduce_num)
+    TextView tvAddIntroduceNum;
+    @BindView(R.id.et_add_introduce)
+    EditText etAddIntroduce;
+    @BindView(R.id.et_add_price)
+    EditText etAddPrice;
+    @BindView(R.id.btn_add_good)
+    TextView btnAddGood;
+    @BindView(R.id.iv_add_photo)
+    ImageView ivAddPhoto;
+
+    /**
+     * 商品图片的本地路径
+     */
+    String photoPath = "";
+    /**
+     * 上传后服务器给的图片路径
+     */
+    String img;
+    String title;
+    String price;
+    private File cameraFile;
+    private Uri imageUri;
+    private PhotoSelectDialog mPhotoDialog;
+
+    @Override
+    protected int getContentLayout() {
+        return R.layout.act_shop_add_goods2;
+    }
+
+    @Override
+    protected void initV(Bundle savedInstanceState) {
+        setTitle("添加商品");
+        mPhotoDialog = new PhotoSelectDialog(mActivity);
+        etAddIntroduce.setFilters(FormatUtils.emojiFilters);
+        tvAddIntroduceNum.setText("0/" + MAX_INTRODUCE);
+        etAddIntroduce.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                tvAddIntroduceNum.setText(charSequence.length() + "/" + MAX_INTRODUCE);
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+
+            }
+        });
+        ivAddPhoto.setOnClickListener(clickListener);
+        btnAddGood.setOnClickListener(clickListener);
+    }
+
+    @Override
+    protected void initD() {
+
+    }
+
+    private NoDoubleClickListener clickListener = new NoDoubleClickListener() {
+        @Override
+        public void onNoDoubleClick(View v) {
+            switch (v.getId()) {
+                case R.id.iv_add_photo:
+                    mPhotoDialog.show(new PhotoSelectDialog.OnPhotoListener() {
+                        @Override
+                        public void takePhoto() {
+                            takePhotoForCamera();
+                        }
+
+                        @Override
+                        public void choosePhotos() {
+                            takePhotoForAlbum();
+                        }
+
+                        @Override
+                        public void cancel() {
+                        }
+                    });
+                    break;
+                case R.id.btn_add_good:
+                    title = etAddIntroduce.getText().toString().trim();
+                    price = etAddPrice.getText().toString().trim();
+                    if (TextUtils.isEmpty(photoPath)) {
+                        ToastUtil.showToast("请添加商品图片");
+                    } else if (TextUtils.isEmpty(title)) {
+                        ToastUtil.showToast("请输入商品介绍");
+                    } else if (title.length() > MAX_INTRODUCE) {
+                        ToastUtil.showToast("商品介绍不能超过" + MAX_INTRODUCE + "字");
+                    } else if (TextUtils.isEmpty(price)) {
+                        ToastUtil.showToast("请输入商品价格");
+                    } else {
+                        upPhoto();
+                    }
+                    break;
+            }
+        }
+    };
+
+    /**
+     * 压缩上传商品图片，成功后提交商品
+     */
+    private void upPhoto() {
+        List<File> mfiles = new ArrayList<>();
+        mfiles.add(ImageCompressUtils.bytesToImageFile(photoPath, mContext));
+        loadDialog.showDialog();
+        BitmapUtil.sendMultipart(mfiles, new BitmapUtil.MultipartInterface() {
+            @Override
+            public void sendFail() {
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast("图片上传失败");
+                        loadDialog.stopDialog();
+                    }
+                });
+            }
+
+            @Override
+            public void sendSuccess(final String[] images) {
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        img = images[0];
+                        addGood();
+                    }
+                });
+            }
+        });
+    }
+
+    private void addGood() {
+        HashMap<String, String> params = CONSTANT.isLoginHashMap(true);
+        params.put("dId", DataStorageUtils.getUserInfo().getBusiness().getDid() + "");
+        params.put("img", img);
+        params.put("title", title);
+        params.put("price", price);
+        ActionHelper.request(1, 1, "/product/addProduct.do", params, this);
+    }
+
+    @Override
+    protected void httpSuccess(int requestCode, JSONObject response) {
+        loadDialog.stopDialog();
+        if (requestCode == 1) {
+            // 新商品的 pId 在 data 里，删除商品时要用
+            GoodsInfo goodsInfo = new GoodsInfo();
+            goodsInfo.setPId(response.getJSONObject("data").getString("pId"));
+            goodsInfo.setImg(img);
+            goodsInfo.setTitle(title);
+            goodsInfo.setPrice(price);
+            LOG.HTTP("添加商品成功" + goodsInfo.getPId());
+            ShopDetailEditGoodsFrg2.addGood(goodsInfo);
+            ToastUtil.showToast("添加商品成功");
+            finish();
+        }
+    }
+
+    @Override
+    protected void httpFail(int requestCode, JSONObject response) {
+        loadDialog.stopDialog();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == REQUEST_CAMERA) {
+                showPhoto(cameraFile.getAbsolutePath());
+            } else if (requestCode == ALBUM_REQUEST_CODE && data != null) {
+                showPhoto(getPath(data.getData()));
+            }
+        }
+    }
+
+    private void showPhoto(String path) {
+        if (!TextUtils.isEmpty(path)) {
+            photoPath = path;
+            BitmapUtil.LoadImg(mContext, photoPath, ivAddPhoto);
+        }
+    }
+
+    private void takePhotoForAlbum() {
+        requestRuntimePermission(new String[]{
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE
+        }, new PersonalAct.PermissionListener() {
+            @Override
+            public void onGranted() {
+                openAlbum();
+            }
+
+            @Override
+            public void onDenied(List<String> deniedPermission) {
+            }
+        });
+    }
+
+    /**
+     * 打开相册
+     */
+    private void openAlbum() {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        startActivityForResult(intent, ALBUM_REQUEST_CODE);
+    }
+
+    private void takePhotoForCamera() {
+        requestRuntimePermission(new String[]{Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+        }, new PersonalAct.PermissionListener() {
+            @Override
+            public void onGranted() {
+                openCamera();
+            }
+
+            @Override
+            public void onDenied(List<String> deniedPermission) {
+            }
+        });
+    }
+
+    /**
+     * 打开相机
+     */
+    private void openCamera() {
+        cameraFile = FileUtils.getCacheFile(new File(FileUtils.getDiskCacheDir(this)), System.currentTimeMillis() + "good_image.jpg");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (Build.VERSION.SDK_INT < 24) {
+            imageUri = Uri.fromFile(cameraFile);
+        } else {
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            imageUri = FileProvider.getUriForFile(this, "com.zenrino.wir.ugoproject.fileprovider", cameraFile);
+        }
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+        startActivityForResult(intent, REQUEST_CAMERA);
+    }
+
+    private String getPath(Uri uri) {
+        String[] projection = {MediaStore.Images.Media.DATA};
+        Cursor cursor = mContext.getContentResolver().query(uri, projection, null, null, null);
+        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        cursor.moveToFirst();
+        String path = cursor.getString(column_index);
+        cursor.close();
+        return path;
+    }
+
+    private PersonalAct.PermissionListener mListener;
+
+    public void requestRuntimePermission(String[] permissions, PersonalAct.PermissionListener listener) {
+        mListener = listener;
+        List<String> permissionList = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                permissionList.add(permission);
+            }
+        }
+        if (!permissionList.isEmpty()) {
+            ActivityCompat.requestPermissions(this, permissionList.toArray(new String[permissionList.size()]), 1);
+        } else {
+            mListener.onGranted();
+        }
+    }
+
+    @Override
+    @TargetApi(Build.VERSION_CODES.M)
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0) {
+            List<String> deniedPermissions = new ArrayList<>();
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    deniedPermissions.add(permissions[i]);
+                }
+            }
+            if (deniedPermissions.isEmpty()) {
+                mListener.onGranted();
+            } else {
+                mListener.onDenied(deniedPermissions);
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.zenrino.wir.ugoproject.data;
+
+/**
+ * 首页攻略文章（/article/getArticlelist.do 的 data.article 项）。
+ * img holds one or more image paths separated by commas.
+ */
+public class HomeListInfo {
+
+    /**
+     * 图片地址，多张以逗号分隔
+     */
+    private String img;
+    /**
+     * 标题
+     */
+    private String title;
+    /**
+     * 副标题
+     */
+    private String subtitle;
+    /**
+     * 文章链接
+     */
+    private String url;
+
+    public HomeListInfo() {
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

@@ -1,0 +1,77 @@
+package com.zenrino.wir.ugoproject.wxpay;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+/**
+ * 服务器下单（/order/pay.do，payType=2）返回的 data.wxPayMap：调起微信支付需要的参数。
+ * 键名按微信开放平台的约定；package 是 java 关键字，字段叫 packageValue。
+ */
+public class WeiXintPayResParamInfo {
+
+    private String appid;
+    private String partnerid;
+    private String prepayid;
+    @JSONField(name = "package")
+    private String packageValue;
+    private String noncestr;
+    private String timestamp;
+    private String sign;
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public void setAppid(String appid) {
+        this.appid = appid;
+    }
+
+    public String getPartnerid() {
+        return partnerid;
+    }
+
+    public void setPartnerid(String partnerid) {
+        this.partnerid = partnerid;
+    }
+
+    public String getPrepayid() {
+        return prepayid;
+    }
+
+    public void setPrepayid(String prepayid) {
+        this.prepayid = prepayid;
+    }
+
+    @JSONField(name = "package")
+    public String getPackageValue() {
+        return packageValue;
+    }
+
+    @JSONField(name = "package")
+    public void setPackageValue(String packageValue) {
+        this.packageValue = packageValue;
+    }
+
+    public String getNoncestr() {
+        return noncestr;
+    }
+
+    public void setNoncestr(String noncestr) {
+        this.noncestr = noncestr;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for the Baidu map SDK class com.baidu.mapapi.map.MarkerOptions.
+package com.baidu.mapapi.map;
+
+import android.os.Bundle;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class MarkerOptions extends OverlayOptions {
+    private LatLng position;
+    private String title;
+    private BitmapDescriptor icon;
+    private Bundle extraInfo;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public MarkerOptions extraInfo(Bundle extraInfo) {
+        this.extraInfo = extraInfo;
+        return this;
+    }
+
+    @Override
+    Overlay createOverlay() {
+        if (position == null) {
+            throw new IllegalStateException("when you add marker, you must set the position");
+        }
+        Marker marker = new Marker();
+        marker.position = position;
+        marker.title = title;
+        marker.icon = icon;
+        marker.extraInfo = extraInfo;
+        return marker;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Baidu map SDK class com.baidu.mapapi.search.route.BikingRouteResult. Only the type is
+// needed: the stand-in route search plans driving routes.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class BikingRouteResult extends SearchResult {
+}
