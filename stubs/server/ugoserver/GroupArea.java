@@ -34,7 +34,7 @@ class GroupArea implements StubServer.Area {
         return data;
     }
 
-    /** gNumber (from a QR code) or gCode (share code) -> gMunber */
+    /** gNumber (from a QR code) or gCode (share code) -> gMunber, gCode */
     private Object addGroup(Req req) {
         Store.Group g;
         if (req.str("gNumber") != null) {
@@ -57,6 +57,7 @@ class GroupArea implements StubServer.Area {
         }
         JSONObject data = new JSONObject();
         data.put("gMunber", g.gNumber);
+        data.put("gCode", g.gCode);
         return data;
     }
 

@@ -14,6 +14,8 @@ public class Req {
     final String path;
     final Map<String, String> params;
     private final Store.User user;
+    /** The files of a multipart upload, in the order sent; empty for a form post. */
+    final List<Multipart.Part> files = new ArrayList<>();
 
     Req(StubServer server, String path, Map<String, String> params, Store.User user) {
         this.server = server;
@@ -33,6 +35,10 @@ public class Req {
     /** The caller: never null on a login path; on an open path null without a valid token. */
     public Store.User user() {
         return user;
+    }
+
+    public List<Multipart.Part> files() {
+        return files;
     }
 
     /** The trimmed parameter, or null when absent or empty. */

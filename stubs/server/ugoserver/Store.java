@@ -77,7 +77,8 @@ public class Store {
             o.put("usertype", usertype);
             o.put("status", status);
             o.put("isBusiness", isBusiness);
-            o.put("business", business);
+            // the Me tab reads business even for users without a shop: an empty one for them
+            o.put("business", business != null ? business : new JSONObject());
             o.put("inviteCode", inviteCode);
             o.put("isguide", isguide);
             o.put("guide", guide);

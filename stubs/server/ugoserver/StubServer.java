@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend server (the real one can't be had). It answers the *.do paths the
- * app calls, POST or GET, with form-urlencoded (UTF-8) parameters, always in the envelope
+ * app calls, POST or GET, with form-urlencoded (UTF-8) parameters (an image upload: multipart/form-data,
+ * see Multipart and Req.files()), always in the envelope
  * {"status":bool,"errorCode":int,"errorMsg":string,"data":...} that base/BaseActNetWork reads.
  * State lives in memory (Store), seeded from stubs/server/seed.json.
  *
@@ -57,7 +58,7 @@ public class StubServer {
         Object handle(Req req);
     }
 
-    static final Area[] AREAS = {new StartArea(), new GroupArea(), new HomeArea()};
+    static final Area[] AREAS = {new StartArea(), new GroupArea(), new HomeArea(), new TeamArea(), new MapArea(), new ScenicArea(), new TicketArea(), new OrderArea(), new AgencyArea(), new MerchantArea(), new TripArea(), new MeArea()};
 
     private final Store store;
     private final Map<String, Handler> openRoutes = new HashMap<>();
@@ -145,10 +146,16 @@ public class StubServer {
         String path = ex.getRequestURI().getPath();
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), params);
-        parseForm(readBody(ex.getRequestBody()), params);
+        List<Multipart.Part> files = new ArrayList<>();
+        String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+        if (Multipart.is(contentType)) {
+            Multipart.parse(contentType, ex.getRequestBody(), params, files);
+        } else {
+            parseForm(readBody(ex.getRequestBody()), params);
+        }
         String body;
         try {
-            body = dispatch(path, params);
+            body = dispatch(path, params, files);
         } catch (RuntimeException e) {
             // a slip in a handler: the app sees onActionFailed(what, 500)
             e.printStackTrace();
@@ -178,6 +185,11 @@ public class StubServer {
 
     /** The envelope for one call, or null when no endpoint has that path. */
     String dispatch(String path, Map<String, String> params) {
+        return dispatch(path, params, new ArrayList<Multipart.Part>());
+    }
+
+    /** The same, with the files of a multipart upload (Req.files()). */
+    String dispatch(String path, Map<String, String> params, List<Multipart.Part> files) {
         boolean needsLogin = loginRoutes.containsKey(path);
         Handler handler = needsLogin ? loginRoutes.get(path) : openRoutes.get(path);
         if (handler == null) {
@@ -190,7 +202,9 @@ public class StubServer {
                 if (needsLogin && user == null) {
                     throw new Fail(Fail.LOGIN_INVALID, "登录已失效，请重新登录");
                 }
-                Object data = handler.handle(new Req(this, path, params, user));
+                Req req = new Req(this, path, params, user);
+                req.files.addAll(files);
+                Object data = handler.handle(req);
                 envelope.put("status", true);
                 envelope.put("errorCode", 0);
                 envelope.put("errorMsg", "");

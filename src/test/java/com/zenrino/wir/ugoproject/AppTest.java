@@ -10,12 +10,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zenrino.wir.ugoproject.util.ToastUtil;
+
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -58,6 +63,28 @@ public abstract class AppTest {
         }
     }
 
+    /** ToastUtil keeps its Toast for the process; each test has a new application. */
+    @Before
+    public void freshToast() {
+        ToastUtil.mToast = null;
+        ToastUtil.view = null;
+    }
+
+    /** Ends the screens a test left open, as leaving the app does (their polls, EventBus). */
+    @After
+    public void closeScreens() {
+        for (ActivityController<? extends Activity> c : started) {
+            if (!c.get().isDestroyed()) {
+                try {
+                    c.pause().stop().destroy();
+                } catch (RuntimeException ignored) {
+                    // a screen that had not got as far as resuming
+                }
+            }
+        }
+        started.clear();
+    }
+
     /** Runs the main looper until cond holds (requests answer from other threads). */
     protected static void until(String what, Callable<Boolean> cond) throws Exception {
         long end = System.currentTimeMillis() + 10000;
@@ -85,10 +112,14 @@ public abstract class AppTest {
         return start(intent);
     }
 
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
     protected static Activity start(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            started.add(controller);
+            return controller.setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -94,6 +94,10 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
     public void setNewData(List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
         mLoadingMore = false;
+        // new data (a first page or a refresh) may be followed by more pages again
+        if (mRequestLoadMoreListener != null) {
+            mNextLoadEnable = true;
+        }
         notifyDataSetChanged();
     }
 

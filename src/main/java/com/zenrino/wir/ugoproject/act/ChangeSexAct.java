@@ -108,7 +108,7 @@ public class ChangeSexAct extends WhiteToolAct {
         sexRlFemale.setOnClickListener(clickListener);
         sexRlSecrecy.setOnClickListener(clickListener);
         sexRlMale.setOnClickListener(clickListener);
-        setTitle("修改用户生日");
+        setTitle("修改用户性别");
     }
 
 

@@ -136,7 +136,7 @@ public class ChangeTelAct extends WhiteToolAct {
                     });
                 }
             } else {
-                ToastUtil.showToast("请输入商铺名称");
+                ToastUtil.showToast("请输入联系电话");
             }
 
         }

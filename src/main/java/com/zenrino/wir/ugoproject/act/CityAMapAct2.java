@@ -230,7 +230,7 @@ public class CityAMapAct2 extends NaviAMapAct {
                 // title
                 LOG.AMAP(mAMapNavi.getNaviPath().getLabels() + "描述");
                 // 距离
-                double far = mAMapNavi.getNaviPath().getAllLength() / 1000;
+                double far = mAMapNavi.getNaviPath().getAllLength() / 1000.0;
                 List<AMapNaviStep> steps = mAMapNavi.getNaviPath().getSteps();
                 List<AMapNaviGuide> guides = mAMapNavi.getNaviGuideList();
 
@@ -242,10 +242,6 @@ public class CityAMapAct2 extends NaviAMapAct {
                     // 0, and it stays true for the rest of the path.
                     boolean isC = false;
                     for (int j = 0; j < steps.size(); j++) {
-                        // Only the path currently selected with selectRouteId is read through
-                        // getNaviPath(); the guide fetched here is not used in the road-class
-                        // check below.
-                        AMapNaviGuide guide = guides.get(i);
                         List<AMapNaviLink> links = steps.get(j).getLinks();
                         for (AMapNaviLink link : links) {
                             if (link.getRoadClass() == 0) {
@@ -422,8 +418,6 @@ public class CityAMapAct2 extends NaviAMapAct {
             switch (isSingle) {
                 case singleAddress:
                     clearMarkers();
-                    // The cloud items are cleared before this loop, so the loop adds no points
-                    // here.
                     cloudItems.clear();
                     LOG.AMAP("single地址" + addressInfo.getTitle());
                     tvBottomSingle.setText(addressInfo.getTitle());
@@ -432,7 +426,7 @@ public class CityAMapAct2 extends NaviAMapAct {
                     //搜索地址后 设置为终点
                     showSearchMarker(singLLng);
                     aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(singLLng, zoomLevel()));
-                    for (CloudItem item : cloudItems) {
+                    for (CloudItem item : myCityCloudItems) {
                         cloudItems.add(item);
                         LOG.UGO("有数据" + item.getTitle() + item);
                         setPoint(item);

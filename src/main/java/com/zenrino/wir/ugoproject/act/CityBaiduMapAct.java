@@ -409,10 +409,7 @@ public class CityBaiduMapAct extends NaviBaiduMapAct {
                 showSearchMarker(singLLng);
                 baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(singLLng, zoomLevel()));
 
-                // Iterates cloudItems right after it was cleared, so the loop body runs only if
-                // the list is non-empty. Adding to the same list while iterating it with for-each
-                // would throw ConcurrentModificationException.
-                for (CloudItem item : cloudItems) {
+                for (CloudItem item : myCityCloudItems) {
                     cloudItems.add(item);
 
                     LOG.UGO("有数据"+item.getTitle()+item);
@@ -457,10 +454,7 @@ public class CityBaiduMapAct extends NaviBaiduMapAct {
         // Only after a search or a returned location does a map tap replace the destination. Until
         // then, taps are ignored.
         if (singLLng != null) {
-            CoordinateConverter converter = new CoordinateConverter();
-            converter.from(CoordinateConverter.CoordType.COMMON);
-            converter.coord(latLng);
-            endNode = PlanNode.withLocation(converter.convert());
+            endNode = PlanNode.withLocation(latLng);
         }
     }
 
@@ -503,9 +497,7 @@ public class CityBaiduMapAct extends NaviBaiduMapAct {
                     DrivingRouteLine overlay = routeList.get(i);
                     //绑定Route与label
                     drawRoutes(key, overlay);
-                    // The integer divide gives whole kilometres. For example, 2500 m becomes 2,
-                    // and anything under 1000 m becomes 0.
-                    double mDistance = overlay.getDistance() / 1000;
+                    double mDistance = overlay.getDistance() / 1000.0;
                     routeInfos.add(new RouteInfo(overlay.getTitle(), isSpeed, routeOverlays.keyAt(i), mDistance));// 数据
                 }
                 initRoute(routeInfos);

@@ -146,8 +146,7 @@ public class CommentInfoAct extends WhiteToolAct {
             info = JSON.parseObject(data.getJSONObject("data").getJSONObject("comment").toJSONString(), CommentDetailInfo.class);
             BitmapUtil.LoadHeader(mContext, "http://api.travel.example" + info.getCoverimg(), commentInfoCiAvatar);
             commentInfoTvName.setText((info.getMerchantname()));
-            // The service score sets the number of stars drawn, not the rating value.
-            commentInfoRbStar.setNumStars(info.getServicesocre());
+            commentInfoRbStar.setRating(info.getServicesocre());
             commentInfoTvDate.setText((info.getCreatedate()));
             commentInfoTvMsg.setText((info.getContent()));
             commentInfoTvLike.setText(info.getNumber() + "");

@@ -227,9 +227,9 @@ public class HomeStrategyFrag extends BaseLazyHttpFrg implements HomeListAdapter
     }
 
     public void getPageList() {
-        // This reloads from the current pageIndex. pageIndex is not reset here, so after load-more
-        // calls a refresh asks for the last loaded page, not page 1.
+        // A refresh starts again from page 1.
         hasData = true;
+        pageIndex = 1;
         HashMap<String, String> hashMap = CONSTANT.isLoginHashMap(true);
         hashMap.put("type", "1");
         hashMap.put("page", "" + pageIndex);
@@ -327,9 +327,8 @@ public class HomeStrategyFrag extends BaseLazyHttpFrg implements HomeListAdapter
             }
         } else if (httpTag == 3) {
             List<HomeListInfo> homeListInfos2 = JSON.parseArray(result.getJSONObject("data").getJSONArray("article").toJSONString(), HomeListInfo.class);
-            // Append into the same list instance given to setNewData, so the adapter and this
-            // field stay in sync.
-            homeListInfos.addAll(homeListInfos2);
+            // notifyDataChangedAfterLoadMore appends into the list instance given to setNewData,
+            // so the adapter and this field stay in sync.
             if (homeListInfos2.size() < pageSize) {
                 hasData = false;
             } else {

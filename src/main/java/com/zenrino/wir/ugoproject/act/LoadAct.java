@@ -254,7 +254,8 @@ public class LoadAct extends BaseActNetWork {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mHandler.removeMessages(LOAD_STARTLOC);
-        mHandler.removeMessages(MSG_SET_ALIAS_LOAD);
+        mHandler.removeCallbacksAndMessages(null);
+        handler.removeMessages(LOAD_STARTLOC);
+        handler.removeMessages(MSG_SET_ALIAS_LOAD);
     }
 }

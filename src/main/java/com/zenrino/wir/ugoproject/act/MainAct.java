@@ -143,7 +143,7 @@ public class MainAct extends BaseActNetWork {
 		EventBus.getDefault().register(this);
 		mFragmentList.add(0, new HomeFrg());
 		mFragmentList.add(1, new TargetFrg2());
-		mFragmentList.add(2, new MeFrg2());
+		mFragmentList.add(2, new MeFrg());
 
 		mAdapter = new CustomViewPagerAdapter(getSupportFragmentManager(), mFragmentList);
 		llBottomTabBar.getBaseline();
@@ -471,6 +471,7 @@ public class MainAct extends BaseActNetWork {
 				mGCode = "";
 				threadDisable = false;
 				AcitivityManager.getInstance().finishActivity(ShareAMapAct.class);
+				AcitivityManager.getInstance().finishActivity(ShareBaiduMapAct.class);
 			}
 			ShareAMapAct.LocShare(locShareEvent);
 		} else if (action == 2) {
@@ -495,6 +496,7 @@ public class MainAct extends BaseActNetWork {
 			getGroupLoc(gMunber + "");
 			LOG.HTTP("添加队伍" + gMunber);
 			MyApplication.getInstance().getIsGroupInfo().setGmunber(gMunber);
+			MyApplication.getInstance().getIsGroupInfo().setGCode(jsonObject.getJSONObject("data").getString("gCode"));
 			MyApplication.getInstance().getIsGroupInfo().setIsjionGroup(true);
 			MyApplication.getInstance().getIsGroupInfo().setIsGroupManager(false);
 			ShareAMapAct.start(mActivity, 1);
@@ -539,6 +541,7 @@ public class MainAct extends BaseActNetWork {
 			mGCode = "";
 			threadDisable = false;
 			AcitivityManager.getInstance().finishActivity(ShareAMapAct.class);
+			AcitivityManager.getInstance().finishActivity(ShareBaiduMapAct.class);
 		}
 	}
 

@@ -82,7 +82,7 @@ public class MineListConsumeAct extends BaseListAct<MineConsumeInfo> implements 
             loadingLayout.showContent();
             if (mLoadMore.size()<pageSize) hasData=false;
             else hasData=true;
-            adapter.notifyDataChangedAfterLoadMore(mLoadMore,hasData);
+            adapter.notifyDataChangedAfterLoadMore(hasData);
         }
     }
 

@@ -304,9 +304,8 @@ public abstract class NaviBaiduMapAct extends BaiduMapAct implements OnGetRouteP
         if (mSearchMarker != null) {
             Log.e("TAG", "hideSearchMarker remove");
             mSearchMarker.setVisible(false);
-            // After removal the field still points to the removed marker, so showSearchMarker will
-            // not create a new one until the field is reset.
             mSearchMarker.remove();
+            mSearchMarker = null;
             baiduMap.hideInfoWindow();
         }
     }

@@ -351,7 +351,7 @@ public class SelfDAMapAct extends NaviAMapAct implements PopupWindow.OnDismissLi
             LOG.AMAP(mAMapNavi.getNaviPath().getAllLength() + "长度");
             // getAllLength is in metres and integral, so this divides as integers before widening:
             // 12345 m gives 12.0, not 12.345.
-            double far = mAMapNavi.getNaviPath().getAllLength() / 1000;
+            double far = mAMapNavi.getNaviPath().getAllLength() / 1000.0;
             List<AMapNaviStep> steps = mAMapNavi.getNaviPath().getSteps();
             List<AMapNaviGuide> naviGuideList = mAMapNavi.getNaviGuideList();
             int[] cityCodes = mAMapNavi.getNaviPath().getCityAdcodeList();
@@ -361,9 +361,6 @@ public class SelfDAMapAct extends NaviAMapAct implements PopupWindow.OnDismissLi
             if (naviGuideList.size() > 0) {
                 boolean isFast = false;
                 for (int j = 0; j < steps.size(); j++) {
-                    // naviGuideList is indexed with the route index i, not the step index j, and
-                    // the value is never read; only the links of each step decide isFast.
-                    AMapNaviGuide aMapNaviGuide = naviGuideList.get(i);
                     List<AMapNaviLink> links = steps.get(j).getLinks();
                     for (AMapNaviLink link : links) {
                         // Road class 0 marks the route as fast as soon as any link of any step has

@@ -419,7 +419,7 @@ public class ShareAMapAct extends BaseActNetWork implements AMapUtil.AMapInterfa
                     qrDialogUtil.showDialog(QRBitmap);
                 } else if (item.getItemId() == R.id.action_news_notify) {
                     Intent notification = new Intent(ShareAMapAct.this, MessageAct.class);
-                    notification.putExtra("num", MyApplication.getInstance().getIsGroupInfo().getGCode());
+                    notification.putExtra("num", MyApplication.getInstance().getIsGroupInfo().getGmunber() + "");
                     startActivity(notification);
                 } else if (item.getItemId() == R.id.action_check_team_code) {
                     //显示团队码

@@ -888,7 +888,7 @@ public class ShareBaiduMapAct extends BaseActNetWork
             MyApplication.getInstance().getIsGroupInfo().setIsjionGroup(false);
             MyApplication.getInstance().getIsGroupInfo().setIsGroupManager(false);
             TargetFrg2.showUi();
-            AcitivityManager.getInstance().finishActivity(ShareAMapAct.class);
+            AcitivityManager.getInstance().finishActivity(ShareBaiduMapAct.class);
         } else if (what == 2) {
             JSONObject data = obj.getJSONObject("data");
             if (data.getBoolean("isGuide")) {

@@ -372,6 +372,9 @@ public class ShopDetailAct extends BaseActNetWork implements ShopDetailRateAdapt
         getMenuInflater().inflate(R.menu.menu_collect, menu);
         // Kept so that later code can change the favourite icon and hide or show group 0.
         menuCollect = menu;
+        if (shopDetailHotInfo != null && shopDetailHotInfo.getIscollections()) {
+            menu.getItem(0).setIcon(R.mipmap.scenery_collect);
+        }
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -481,7 +484,9 @@ public class ShopDetailAct extends BaseActNetWork implements ShopDetailRateAdapt
             }
             // Sets the menu icon from the server's favourite flag, which onOptionsItemSelected
             // later toggles.
-            if (shopDetailHotInfo.getIscollections()) {//已收藏
+            if (menuCollect == null) {
+                // 菜单还没创建，创建时再设图标
+            } else if (shopDetailHotInfo.getIscollections()) {//已收藏
                 menuCollect.getItem(0).setIcon(R.mipmap.scenery_collect);
             } else {//未收藏
                 menuCollect.getItem(0).setIcon(R.mipmap.scenery_uncollect);

@@ -441,9 +441,7 @@ public class TargetFrg2 extends BaseLazyHttpFrg implements AMapUtil.WeatherInter
         tvTeamCode.setText(isHasTeam ? "分享码 " + mGCode : "分享码");
         ivTeamTarget.setImageResource(isHasTeam ? R.mipmap.icon_qr_head : R.mipmap.icon_team_head);
         ivQrCode.setVisibility(isHasTeam ? View.VISIBLE : View.GONE);
-        // setGravity is passed visibility constants here, so this line does not change the row's
-        // visibility.
-        rlQrCode.setGravity(isHasTeam ? View.VISIBLE : View.GONE);
+        rlQrCode.setVisibility(isHasTeam ? View.VISIBLE : View.GONE);
 
         tvCreateEnter.setText(isHasTeam ? "进入团队" : "创建队伍");
 

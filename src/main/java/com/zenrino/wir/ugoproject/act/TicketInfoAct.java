@@ -62,9 +62,8 @@ public class TicketInfoAct extends WhiteToolAct {
         priceText = findViewById(R.id.tv_map_scenery_ticket);
         introduceText = findViewById(R.id.tv_map_scenery_more_introduce);
 
-        // setUI runs from initV, and it only fills views when ticketInfo is already set, so the
-        // order of initV and initD in the base class decides whether the intent's ticket appears
-        // before the request returns.
+        // The intent's ticket shows at once; the detail request redraws it.
+        ticketInfo = (TicketInfo) getIntent().getSerializableExtra("ticket_info");
         setUI();
     }
 
@@ -72,7 +71,6 @@ public class TicketInfoAct extends WhiteToolAct {
     protected void initD() {
 
         // With no "ticket_info" extra, no request is sent and the screen stays empty.
-        ticketInfo = (TicketInfo) getIntent().getSerializableExtra("ticket_info");
         if (ticketInfo != null) {
             HashMap<String, String> params = CONSTANT.isLoginHashMap(true);
             params.put("userId", DataStorageUtils.getUserInfo().getUserid() + "");

@@ -78,9 +78,7 @@ public class TicketListAct extends BaseListAct implements TicketListAdapter.Tick
             }
         } else {
             List<TicketInfo> list = JSON.parseArray(response.getJSONObject("data").getJSONArray("ticketList").toJSONString(), TicketInfo.class);
-            // Appended to the list that setNewData gave the adapter, and list is also passed to
-            // notifyDataChangedAfterLoadMore below.
-            ticketInfos.addAll(list);
+            // notifyDataChangedAfterLoadMore appends it to the list that setNewData gave the adapter.
             loadingLayout.showContent();
             if (list.size() < pageSize) {
                 hasData = false;

@@ -50,10 +50,8 @@ public class TravelAgencyActivity extends BaseListAct implements TravelAgencyAda
                 hasData = false;
             }
         } else {
-            // A following page is appended and passed to the adapter, and its size decides
-            // hasData.
+            // A following page is appended by the adapter, and its size decides hasData.
             List<TravelAgencyInfo_> list = JSON.parseArray(response.getJSONObject("data").getJSONArray("list").toJSONString(), TravelAgencyInfo_.class);
-            travelAgencyInfos.addAll(list);
             loadingLayout.showContent();
             if (list.size() < pageSize) {
                 hasData = false;

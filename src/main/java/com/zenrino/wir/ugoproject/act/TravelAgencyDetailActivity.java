@@ -80,7 +80,11 @@ public class TravelAgencyDetailActivity extends BaseActNetWork
             // response.
             loadingLayout.showContent();
             List<ArticleInfo> articleList = JSON.parseArray(response.getJSONObject("data").getJSONArray("articleList").toJSONString(), ArticleInfo.class);
-            adapter.setNewData(articleList);
+            if (pageIndex == 1) {
+                adapter.setNewData(articleList);
+            } else {
+                adapter.notifyDataChangedAfterLoadMore(articleList, true);
+            }
             if (articleList != null && articleList.size() >= pageSize) {
                 hasData = true;
             } else {

@@ -114,8 +114,7 @@ public class TripGroupAct extends WhiteToolAct implements BaseQuickAdapter.Reque
     @Override
     protected void initV(Bundle savedInstanceState) {
         setTitle("旅行社名称");
-        etTripGroup.setFilters(FormatUtils.emojiFilters);
-        etTripGroup.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
+        etTripGroup.setFilters(new InputFilter[]{FormatUtils.emojiFilters[0], new InputFilter.LengthFilter(20)});
         // The watcher calls getData on every text change, so each keystroke either reloads the
         // history or sends a fresh search.
         etTripGroup.addTextChangedListener(mWatcher);
@@ -186,6 +185,7 @@ public class TripGroupAct extends WhiteToolAct implements BaseQuickAdapter.Reque
         mClearCacheRecord.setVisibility(View.GONE);
         hasData = true;
         isLoading = true;
+        pageIndex = 1;
         HashMap<String, String> map_ = CONSTANT.isLoginHashMap(true);
         map_.put("page", "" + pageIndex);
         map_.put("limit", "" + pageSize);
@@ -222,6 +222,7 @@ public class TripGroupAct extends WhiteToolAct implements BaseQuickAdapter.Reque
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_finish, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -259,6 +260,7 @@ public class TripGroupAct extends WhiteToolAct implements BaseQuickAdapter.Reque
 
     @Override
     protected void httpSuccess(int method, JSONObject data) {
+        isLoading = false;
         if (1 == method) {// 获取旅行社列表
             // A new search result replaces the whole list rather than adding to it.
             tripGroups.clear();
@@ -283,7 +285,7 @@ public class TripGroupAct extends WhiteToolAct implements BaseQuickAdapter.Reque
         } else if (2 == method) {// 获取更多旅行社
             // Adds the next page after the rows already shown, passing each one through the same
             // null-name filter.
-            JSONArray jo = data.getJSONObject("data").getJSONArray("comment");
+            JSONArray jo = data.getJSONObject("data").getJSONArray("travelagency");
             for (int i = 0; i < jo.size(); i++) {
                 JSONObject obj = (JSONObject) jo.get(i);
                 if (obj.get("name") != null) {
@@ -297,12 +299,13 @@ public class TripGroupAct extends WhiteToolAct implements BaseQuickAdapter.Reque
             } else {
                 hasData = true;
             }
-            adapter.notifyDataChangedAfterLoadMore(tripGroups, hasData);
+            adapter.notifyDataChangedAfterLoadMore(hasData);
         }
     }
 
     @Override
     protected void httpFail(int method, JSONObject data) {
+        isLoading = false;
 
     }
 

@@ -70,7 +70,7 @@ public class TripGroupListAct extends BaseListAct<TripGroupInfo> implements Trip
             } else {
                 hasData = true;
             }
-            adapter.notifyDataChangedAfterLoadMore(tripGroupInfos, hasData);
+            adapter.notifyDataChangedAfterLoadMore(hasData);
         }
     }
 

@@ -112,16 +112,11 @@ public class TripManagerAct extends WhiteToolAct {
         llNoGroup.setOnClickListener(clickListener);
         btnTrip.setOnClickListener(clickListener);
         etTripLine.setOnClickListener(clickListener);
-        etTripLine.setFilters(FormatUtils.emojiFilters);
-        etTripStart.setFilters(FormatUtils.emojiFilters);
-        etTripEnd.setFilters(FormatUtils.emojiFilters);
-        // Each setFilters call replaces the array set before it, so the emoji filters on line,
-        // start and end are dropped here and only the length limits stay.
         etTripNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
         etTripGroup.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
-        etTripLine.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
-        etTripStart.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
-        etTripEnd.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
+        etTripLine.setFilters(new InputFilter[]{FormatUtils.emojiFilters[0], new InputFilter.LengthFilter(20)});
+        etTripStart.setFilters(new InputFilter[]{FormatUtils.emojiFilters[0], new InputFilter.LengthFilter(20)});
+        etTripEnd.setFilters(new InputFilter[]{FormatUtils.emojiFilters[0], new InputFilter.LengthFilter(20)});
     }
 
     @Override

@@ -71,7 +71,7 @@ public class UserRatingAct extends BaseListAct<UserRatingInfo> implements UserRa
             }else {
                 hasData = true;
             }
-            adapter.notifyDataChangedAfterLoadMore(userRatingInfos, hasData);
+            adapter.notifyDataChangedAfterLoadMore(hasData);
         } else if (httpTag == 3) {
             LOG.HTTP("点赞成功");
         }

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSONObject;
 import com.zenrino.wir.ugoproject.R;
 import com.zenrino.wir.ugoproject.base.WhiteToolAct;
+import com.zenrino.wir.ugoproject.data.UserInfo;
 import com.zenrino.wir.ugoproject.http.ActionHelper;
 import com.zenrino.wir.ugoproject.interf.NoDoubleClickListener;
 import com.zenrino.wir.ugoproject.util.CONSTANT;
@@ -50,7 +51,9 @@ public class WalletAct extends WhiteToolAct {
         if (httpTag==1){
             Double balance = jsonObject.getJSONObject("data").getDouble("balance");
             walletTvAccountNo.setText(balance+"");
-            DataStorageUtils.getUserInfo().setAccountbalance(balance);
+            UserInfo userInfo = DataStorageUtils.getUserInfo();
+            userInfo.setAccountbalance(balance);
+            DataStorageUtils.setUserInfo(userInfo);
         }
 
     }

@@ -79,7 +79,7 @@ public class AccountDetailAllFrg extends BaseListFrg<AccountDetailInfo> implemen
             } else {
                 hasData = true;
             }
-            adapter.notifyDataChangedAfterLoadMore(accountDetailInfos, hasData);
+            adapter.notifyDataChangedAfterLoadMore(hasData);
         }
     }
 

@@ -79,7 +79,7 @@ public class AccountDetailInFrg extends BaseListFrg<AccountDetailInfo> implement
             } else {
                 hasData = true;
             }
-            adapter.notifyDataChangedAfterLoadMore(accountDetailInfos, hasData);
+            adapter.notifyDataChangedAfterLoadMore(hasData);
         }
     }
 

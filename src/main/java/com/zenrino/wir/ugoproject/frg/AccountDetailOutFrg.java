@@ -79,7 +79,7 @@ public class AccountDetailOutFrg extends BaseListFrg<AccountDetailInfo> implemen
             } else {
                 hasData = true;
             }
-            adapter.notifyDataChangedAfterLoadMore(accountDetailInfos, hasData);
+            adapter.notifyDataChangedAfterLoadMore(hasData);
         }
     }
 

@@ -88,7 +88,7 @@ public class EvaluateRateFrg extends BaseListFrg<EvaluateListInfo> implements Ev
             } else {
                 hasData = true;
             }
-            adapter.notifyDataChangedAfterLoadMore(evaluateListInfos, hasData);
+            adapter.notifyDataChangedAfterLoadMore(hasData);
         }
     }
 

@@ -88,7 +88,7 @@ public class EvaluateUnRateFrg extends BaseListFrg<EvaluateListInfo> implements 
             } else {
                 hasData = true;
             }
-            adapter.notifyDataChangedAfterLoadMore(evaluateListInfos, hasData);
+            adapter.notifyDataChangedAfterLoadMore(hasData);
         }
     }
 

@@ -98,7 +98,7 @@ public class MessageListFrg extends BaseListFrg<MessageInfo> implements MessageL
             }else{
                 hasData=true;
             }
-            adapter.notifyDataChangedAfterLoadMore(messageInfos2,hasData);
+            adapter.notifyDataChangedAfterLoadMore(hasData);
         }
     }
 

@@ -80,9 +80,7 @@ public class MyCollectScenicFrg extends BaseListFrg<MyCollectInfo> implements My
             }else{
                 hasData=true;
             }
-            // The whole accumulated list is passed, not only the new page as MessageListFrg does;
-            // the adapter's own handling decides whether rows repeat.
-            adapter.notifyDataChangedAfterLoadMore(mineConsumeInfos,hasData);
+            adapter.notifyDataChangedAfterLoadMore(hasData);
         }else if (id==3){
             LOG.HTTP("取消收藏成功");
         }else if (id==4){

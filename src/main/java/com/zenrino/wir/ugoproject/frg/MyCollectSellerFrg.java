@@ -77,8 +77,7 @@ public class MyCollectSellerFrg extends BaseListFrg<MyCollectInfo> implements Ba
             }else{
                 hasData=true;
             }
-            // The whole accumulated list is passed rather than just the new page.
-            adapter.notifyDataChangedAfterLoadMore(mineConsumeInfos,hasData);
+            adapter.notifyDataChangedAfterLoadMore(hasData);
         }else if (id==3){
             LOG.HTTP("取消收藏成功");
         }else if (id==4){

@@ -192,7 +192,6 @@ public class PopRecommend extends BasePop implements BaseQuickAdapter.RequestLoa
         } else if (requestCode == 2) {
             JSONObject obj = data.getJSONObject("data");
             List<RecommendInfo> sellerInfos = JSON.parseArray(obj.getJSONArray("scenery").toJSONString(), RecommendInfo.class);
-            recommendInfos.addAll(sellerInfos);
             loadingLayout.showContent();
             // The same rule applies to later pages: a short page ends paging.
             if (sellerInfos.size() < pageSize) {

@@ -128,9 +128,7 @@ public class PopSceneryList extends BasePop {
             // 首次加载
             recommendInfos.addAll(list);
             if(adapter != null) {
-                // On the first load the adapter is handed the incoming list itself, while
-                // recommendInfos keeps its own copy of the same elements.
-                adapter.setNewData(list);
+                adapter.setNewData(recommendInfos);
             }
         }
     }

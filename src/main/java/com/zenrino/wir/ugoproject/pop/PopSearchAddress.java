@@ -125,11 +125,10 @@ public class PopSearchAddress extends BasePop {
             }
         });
 
-        setFocusable(true);
-        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
-        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-
         popSearchAddress = new PopupWindow(vSearchAddress,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT, true);
+        popSearchAddress.setFocusable(true);
+        popSearchAddress.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
+        popSearchAddress.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popSearchAddress.setOutsideTouchable(true);
         popSearchAddress.setBackgroundDrawable(new ColorDrawable(0x0000));
         popSearchAddress.setOnDismissListener(onDismissListener);

@@ -56,8 +56,9 @@ public class AMapUtil {
      * 开始定位，持续更新 locInfo 和 locAddress。在 Application.onCreate 里调用
      */
     public static void init(Application application) {
+        // 换了 Application（同一进程里重新创建时）旧的定位停掉，跟着新的走
         if (locationClient != null) {
-            return;
+            locationClient.onDestroy();
         }
         locationClient = new AMapLocationClient(application);
         AMapLocationClientOption option = new AMapLocationClientOption();

@@ -39,6 +39,11 @@ public class BaiduMapUtil {
      * 初始化：开始持续定位，每次定位都更新 locInfo
      */
     public static void init(Application application) {
+        // 换了 Application（同一进程里重新创建时）旧的定位停掉，跟着新的走
+        if (locationClient != null) {
+            locationClient.stop();
+            locationClient = null;
+        }
         getClient(application).start();
     }
 

@@ -115,7 +115,12 @@ public class ClipUtils {
 
                         activity.setResult(Activity.RESULT_OK, activity.getIntent());
                     } catch (Exception e) {
-                        ToastUtil.showToast("图片保存失败");
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showToast("图片保存失败");
+                            }
+                        });
                     } finally {
                         IOUtils.close(fos);
                     }
