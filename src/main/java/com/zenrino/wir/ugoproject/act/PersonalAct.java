@@ -1,19 +1,8 @@
 package com.zenrino.wir.ugoproject.act;
 
-import android.Manifest;
-import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,7 +13,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenrino.wir.ugoproject.R;
-import com.zenrino.wir.ugoproject.base.WhiteToolAct;
+import com.zenrino.wir.ugoproject.base.BasePhotoAct;
 import com.zenrino.wir.ugoproject.data.GuideInfo;
 import com.zenrino.wir.ugoproject.data.UserInfo;
 import com.zenrino.wir.ugoproject.http.ActionHelper;
@@ -50,11 +39,9 @@ import java.util.List;
 /**
  * 个人信息：头像、昵称、性别、生日、手机号，导游另有导游介绍和导游证信息
  */
-public class PersonalAct extends WhiteToolAct {
+public class PersonalAct extends BasePhotoAct {
 
     private static final int CLIP_IMAGE_REQUEST_CODE = 2;
-    private static final int ALBUM_REQUEST_CODE = 3;
-    private static final int REQUEST_CAMERA = 5;
 
     @BindView(R.id.personal_ll_base)
     LinearLayout personalLlBase;
@@ -108,9 +95,7 @@ public class PersonalAct extends WhiteToolAct {
     View personalVGuide;
 
     private PhotoSelectDialog mPhotoDialog;
-    private File cameraFile;
     private File cropFile;
-    private Uri imageUri;
     private String path;
     /**
      * 等服务器确认后才写进本地用户信息的新值
@@ -384,124 +369,5 @@ public class PersonalAct extends WhiteToolAct {
                 personalTvGuide.setText(data.getStringExtra("Message"));
             }
         }
-    }
-
-    private void takePhotoForAlbum() {
-        requestRuntimePermission(new String[]{
-                Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE
-        }, new PermissionListener() {
-            @Override
-            public void onGranted() {
-                openAlbum();
-            }
-
-            @Override
-            public void onDenied(List<String> deniedPermission) {
-                ToastUtil.showToast("没有读取相册的权限");
-            }
-        });
-    }
-
-    /**
-     * 打开相册
-     */
-    private void openAlbum() {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(intent, ALBUM_REQUEST_CODE);
-    }
-
-    private void takePhotoForCamera() {
-        requestRuntimePermission(new String[]{Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE
-        }, new PermissionListener() {
-            @Override
-            public void onGranted() {
-                openCamera();
-            }
-
-            @Override
-            public void onDenied(List<String> deniedPermission) {
-                ToastUtil.showToast("没有使用相机的权限");
-            }
-        });
-    }
-
-    /**
-     * 打开相机
-     */
-    private void openCamera() {
-        cameraFile = FileUtils.getCacheFile(new File(FileUtils.getDiskCacheDir(this)), "output_image.jpg");
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT < 24) {
-            imageUri = Uri.fromFile(cameraFile);
-        } else {
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            imageUri = FileProvider.getUriForFile(this, "com.zenrino.wir.ugoproject.fileprovider", cameraFile);
-        }
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-        startActivityForResult(intent, REQUEST_CAMERA);
-    }
-
-    private String getPath(Uri uri) {
-        String[] projection = {MediaStore.Images.Media.DATA};
-        Cursor cursor = mContext.getContentResolver().query(uri, projection, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String imgPath = cursor.getString(column_index);
-        cursor.close();
-        return imgPath;
-    }
-
-    /**
-     * 运行时权限，全部已有时直接回调 onGranted
-     */
-    private PermissionListener mListener;
-
-    public void requestRuntimePermission(String[] permissions, PermissionListener listener) {
-        mListener = listener;
-        List<String> permissionList = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                permissionList.add(permission);
-            }
-        }
-        if (!permissionList.isEmpty()) {
-            ActivityCompat.requestPermissions(this, permissionList.toArray(new String[permissionList.size()]), 1);
-        } else {
-            mListener.onGranted();
-        }
-    }
-
-    @Override
-    @TargetApi(Build.VERSION_CODES.M)
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        switch (requestCode) {
-            case 1:
-                if (grantResults.length > 0) {
-                    List<String> deniedPermissions = new ArrayList<>();
-                    for (int i = 0; i < grantResults.length; i++) {
-                        if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                            deniedPermissions.add(permissions[i]);
-                        }
-                    }
-                    if (deniedPermissions.isEmpty()) {
-                        mListener.onGranted();
-                    } else {
-                        mListener.onDenied(deniedPermissions);
-                    }
-                }
-                break;
-            default:
-                break;
-        }
-    }
-
-    public interface PermissionListener {
-        void onGranted();
-
-        void onDenied(List<String> deniedPermission);
     }
 }

@@ -1,19 +1,8 @@
 package com.zenrino.wir.ugoproject.act;
 
-import android.Manifest;
-import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,14 +12,13 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenrino.wir.ugoproject.R;
-import com.zenrino.wir.ugoproject.base.WhiteToolAct;
+import com.zenrino.wir.ugoproject.base.BasePhotoAct;
 import com.zenrino.wir.ugoproject.data.BusinessInfo;
 import com.zenrino.wir.ugoproject.http.ActionHelper;
 import com.zenrino.wir.ugoproject.interf.NoDoubleClickListener;
 import com.zenrino.wir.ugoproject.util.BitmapUtil;
 import com.zenrino.wir.ugoproject.util.CONSTANT;
 import com.zenrino.wir.ugoproject.util.DataStorageUtils;
-import com.zenrino.wir.ugoproject.util.FileUtils;
 import com.zenrino.wir.ugoproject.util.ImageCompressUtils;
 import com.zenrino.wir.ugoproject.util.ToastUtil;
 import com.zenrino.wir.ugoproject.widget.Dialog.DoublePromptDialog;
@@ -46,14 +34,12 @@ import java.util.List;
  * type 1（申请商家）：只把本地图片路径带回去，"" 表示没有图片；
  * type 2（商家信息）：上传图片并保存到商户信息后再带回路径。
  */
-public class SellerIdCardAct extends WhiteToolAct {
+public class SellerIdCardAct extends BasePhotoAct {
 
     /**
      * 请求码和返回码都是 71
      */
     public static final int SELLERIDCARDACT = 71;
-    private static final int ALBUM_REQUEST_CODE = 3;
-    private static final int REQUEST_CAMERA = 5;
 
     @BindView(R.id.id_card_iv_face)
     ImageView idCardIvFace;
@@ -65,8 +51,6 @@ public class SellerIdCardAct extends WhiteToolAct {
      * 选中的身份证照片的本地路径
      */
     String idCardPath = "";
-    private File cameraFile;
-    private Uri imageUri;
     private PhotoSelectDialog mPhotoDialog;
     DoublePromptDialog doublePromptDialog;
 
@@ -231,108 +215,6 @@ public class SellerIdCardAct extends WhiteToolAct {
         if (!TextUtils.isEmpty(path)) {
             idCardPath = path;
             BitmapUtil.LoadImg(mContext, idCardPath, idCardIvFace);
-        }
-    }
-
-    private void takePhotoForAlbum() {
-        requestRuntimePermission(new String[]{
-                Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE
-        }, new PersonalAct.PermissionListener() {
-            @Override
-            public void onGranted() {
-                openAlbum();
-            }
-
-            @Override
-            public void onDenied(List<String> deniedPermission) {
-            }
-        });
-    }
-
-    /**
-     * 打开相册
-     */
-    private void openAlbum() {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(intent, ALBUM_REQUEST_CODE);
-    }
-
-    private void takePhotoForCamera() {
-        requestRuntimePermission(new String[]{Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE
-        }, new PersonalAct.PermissionListener() {
-            @Override
-            public void onGranted() {
-                openCamera();
-            }
-
-            @Override
-            public void onDenied(List<String> deniedPermission) {
-            }
-        });
-    }
-
-    /**
-     * 打开相机，每次拍照用新文件，免得和上一张混在一起
-     */
-    private void openCamera() {
-        cameraFile = FileUtils.getCacheFile(new File(FileUtils.getDiskCacheDir(this)), System.currentTimeMillis() + "id_card.jpg");
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT < 24) {
-            imageUri = Uri.fromFile(cameraFile);
-        } else {
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            imageUri = FileProvider.getUriForFile(this, "com.zenrino.wir.ugoproject.fileprovider", cameraFile);
-        }
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-        startActivityForResult(intent, REQUEST_CAMERA);
-    }
-
-    private String getPath(Uri uri) {
-        String[] projection = {MediaStore.Images.Media.DATA};
-        Cursor cursor = mContext.getContentResolver().query(uri, projection, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String path = cursor.getString(column_index);
-        cursor.close();
-        return path;
-    }
-
-    private PersonalAct.PermissionListener mListener;
-
-    public void requestRuntimePermission(String[] permissions, PersonalAct.PermissionListener listener) {
-        mListener = listener;
-        List<String> permissionList = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                permissionList.add(permission);
-            }
-        }
-        if (!permissionList.isEmpty()) {
-            ActivityCompat.requestPermissions(this, permissionList.toArray(new String[permissionList.size()]), 1);
-        } else {
-            mListener.onGranted();
-        }
-    }
-
-    @Override
-    @TargetApi(Build.VERSION_CODES.M)
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1 && grantResults.length > 0) {
-            List<String> deniedPermissions = new ArrayList<>();
-            for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    deniedPermissions.add(permissions[i]);
-                }
-            }
-            if (deniedPermissions.isEmpty()) {
-                mListener.onGranted();
-            } else {
-                mListener.onDenied(deniedPermissions);
-            }
         }
     }
 }

@@ -1,19 +1,8 @@
 package com.zenrino.wir.ugoproject.act;
 
-import android.Manifest;
-import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -26,7 +15,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenrino.wir.ugoproject.R;
-import com.zenrino.wir.ugoproject.base.WhiteToolAct;
+import com.zenrino.wir.ugoproject.base.BasePhotoAct;
 import com.zenrino.wir.ugoproject.data.GoodsInfo;
 import com.zenrino.wir.ugoproject.frg.ShopDetailEditGoodsFrg2;
 import com.zenrino.wir.ugoproject.http.ActionHelper;
@@ -34,7 +23,6 @@ import com.zenrino.wir.ugoproject.interf.NoDoubleClickListener;
 import com.zenrino.wir.ugoproject.util.BitmapUtil;
 import com.zenrino.wir.ugoproject.util.CONSTANT;
 import com.zenrino.wir.ugoproject.util.DataStorageUtils;
-import com.zenrino.wir.ugoproject.util.FileUtils;
 import com.zenrino.wir.ugoproject.util.FormatUtils;
 import com.zenrino.wir.ugoproject.util.ImageCompressUtils;
 import com.zenrino.wir.ugoproject.util.LOG;
@@ -49,10 +37,8 @@ import java.util.List;
 /**
  * 添加商品：图片、介绍、参考价。图片先上传，再提交商品，成功后通知商品列表（ShopDetailEditGoodsFrg2.addGood）
  */
-public class ShopAddGoodsAct2 extends WhiteToolAct {
+public class ShopAddGoodsAct2 extends BasePhotoAct {
 
-    private static final int ALBUM_REQUEST_CODE = 3;
-    private static final int REQUEST_CAMERA = 5;
     /**
      * 商品介绍的字数上限
      */
@@ -79,8 +65,6 @@ public class ShopAddGoodsAct2 extends WhiteToolAct {
     String img;
     String title;
     String price;
-    private File cameraFile;
-    private Uri imageUri;
     private PhotoSelectDialog mPhotoDialog;
 
     @Override
@@ -238,108 +222,6 @@ public class ShopAddGoodsAct2 extends WhiteToolAct {
         if (!TextUtils.isEmpty(path)) {
             photoPath = path;
             BitmapUtil.LoadImg(mContext, photoPath, ivAddPhoto);
-        }
-    }
-
-    private void takePhotoForAlbum() {
-        requestRuntimePermission(new String[]{
-                Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE
-        }, new PersonalAct.PermissionListener() {
-            @Override
-            public void onGranted() {
-                openAlbum();
-            }
-
-            @Override
-            public void onDenied(List<String> deniedPermission) {
-            }
-        });
-    }
-
-    /**
-     * 打开相册
-     */
-    private void openAlbum() {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(intent, ALBUM_REQUEST_CODE);
-    }
-
-    private void takePhotoForCamera() {
-        requestRuntimePermission(new String[]{Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE
-        }, new PersonalAct.PermissionListener() {
-            @Override
-            public void onGranted() {
-                openCamera();
-            }
-
-            @Override
-            public void onDenied(List<String> deniedPermission) {
-            }
-        });
-    }
-
-    /**
-     * 打开相机
-     */
-    private void openCamera() {
-        cameraFile = FileUtils.getCacheFile(new File(FileUtils.getDiskCacheDir(this)), System.currentTimeMillis() + "good_image.jpg");
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT < 24) {
-            imageUri = Uri.fromFile(cameraFile);
-        } else {
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            imageUri = FileProvider.getUriForFile(this, "com.zenrino.wir.ugoproject.fileprovider", cameraFile);
-        }
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-        startActivityForResult(intent, REQUEST_CAMERA);
-    }
-
-    private String getPath(Uri uri) {
-        String[] projection = {MediaStore.Images.Media.DATA};
-        Cursor cursor = mContext.getContentResolver().query(uri, projection, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String path = cursor.getString(column_index);
-        cursor.close();
-        return path;
-    }
-
-    private PersonalAct.PermissionListener mListener;
-
-    public void requestRuntimePermission(String[] permissions, PersonalAct.PermissionListener listener) {
-        mListener = listener;
-        List<String> permissionList = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                permissionList.add(permission);
-            }
-        }
-        if (!permissionList.isEmpty()) {
-            ActivityCompat.requestPermissions(this, permissionList.toArray(new String[permissionList.size()]), 1);
-        } else {
-            mListener.onGranted();
-        }
-    }
-
-    @Override
-    @TargetApi(Build.VERSION_CODES.M)
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1 && grantResults.length > 0) {
-            List<String> deniedPermissions = new ArrayList<>();
-            for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    deniedPermissions.add(permissions[i]);
-                }
-            }
-            if (deniedPermissions.isEmpty()) {
-                mListener.onGranted();
-            } else {
-                mListener.onDenied(deniedPermissions);
-            }
         }
     }
 }
