@@ -18,6 +18,9 @@
  * new Fail("message") (errorCode Fail.ERROR) or new Fail(code, "message"). A login path whose
  * token is missing or unknown answers errorCode 200112 before the handler runs.
  *
+ * Files: a GET of /upload/... answers the file of that path under stubs/server (upload/mp3: the map
+ * data's narrations, placeholder sounds), else 404.
+ *
  * Tests: StubServer s = new StubServer(); int port = s.start(0);
  *        System.setProperty("ugo.server", "http://127.0.0.1:" + port); ... s.stop();
  * The SMS gateway's stand-in is the log: each code goes out as the line "SMS to <tel>: 验证码 <code>"
@@ -34,12 +37,14 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -57,6 +62,9 @@ public class StubServer {
     public interface Handler {
         Object handle(Req req);
     }
+
+    /** The files served under /upload/ (e.g. the narrations that the map data names), by path. */
+    static final String FILES = "stubs/server";
 
     static final Area[] AREAS = {new StartArea(), new GroupArea(), new HomeArea(), new TeamArea(), new MapArea(), new ScenicArea(), new TicketArea(), new OrderArea(), new AgencyArea(), new MerchantArea(), new TripArea(), new MeArea()};
 
@@ -143,7 +151,19 @@ public class StubServer {
     // ---- HTTP ----
 
     private void exchange(HttpExchange ex) throws IOException {
+        // a request through a proxy (http.proxyHost: the code's fixed hosts) names an absolute URI: its path counts
         String path = ex.getRequestURI().getPath();
+        File file = new File(FILES + path);
+        if (path.startsWith("/upload/") && file.isFile()) {
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            log(ex.getRequestMethod() + " " + path + " -> 200 (" + bytes.length + " bytes)");
+            ex.getResponseHeaders().set("Content-Type", path.endsWith(".mp3") ? "audio/mpeg" : "application/octet-stream");
+            ex.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
+            return;
+        }
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), params);
         List<Multipart.Part> files = new ArrayList<>();

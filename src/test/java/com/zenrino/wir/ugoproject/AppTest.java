@@ -21,8 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,14 +37,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the tests: the server stand-in runs in this JVM on a free port and the app's server
- * setting points at it (unless -Dugo.server names one already running); requests to any other host fail here (a closed local proxy) instead of
- * leaving the machine. The helpers drive the app as Android does: the launcher intent, then each
- * activity the last one started.
+ * setting points at it (unless -Dugo.server names one already running); requests to any other host
+ * go to it as their proxy (http.proxyHost/http.proxyPort, unless given) instead of leaving the
+ * machine. The helpers drive the app as Android does: the launcher intent, then each activity the
+ * last one started.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
     protected static StubServer server;
+    private static boolean ownProxy;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -50,8 +54,12 @@ public abstract class AppTest {
             server = new StubServer();
             System.setProperty("ugo.server", "http://127.0.0.1:" + server.start(0));
         }
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "9");
+        // the code's fixed hosts (narrations, images, the IP check) reach the stand-in by their path
+        ownProxy = System.getProperty("http.proxyHost") == null;
+        if (ownProxy) {
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", "" + URI.create(System.getProperty("ugo.server")).getPort());
+        }
     }
 
     @AfterClass
@@ -61,6 +69,10 @@ public abstract class AppTest {
             server = null;
             System.clearProperty("ugo.server");
         }
+        if (ownProxy) {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
     }
 
     /** ToastUtil keeps its Toast for the process; each test has a new application. */
@@ -68,6 +80,12 @@ public abstract class AppTest {
     public void freshToast() {
         ToastUtil.mToast = null;
         ToastUtil.view = null;
+    }
+
+    /** Decoding media is Android's part: every source the app hands MediaPlayer plays for 10 s. */
+    @Before
+    public void playableMedia() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 200));
     }
 
     /** Ends the screens a test left open, as leaving the app does (their polls, EventBus). */

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.services.core.StandInData;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.model.LatLng;
 import com.zenrino.wir.ugoproject.act.CityAMapAct2;
@@ -32,6 +33,7 @@ import com.zenrino.wir.ugoproject.act.SceneryBaiduMapAct;
 import com.zenrino.wir.ugoproject.act.SelfDAMapAct;
 import com.zenrino.wir.ugoproject.act.SelfDBaiduMapAct;
 import com.zenrino.wir.ugoproject.util.BaiduMapUtil;
+import com.zenrino.wir.ugoproject.util.UgoMediaPlayer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -93,20 +95,55 @@ public class MapJobsTest extends AppTest {
     }
 
     @Test
-    public void audioGuideThatCantBeHadSaysWhy() throws Exception {
+    public void audioGuidePlaysPausesResumesAndStopsOnAnotherSpot() throws Exception {
         Activity map = openFromHome(true, R.id.ll_home_tour_spot);
         AMap aMap = aMap(map);
         until("the city's points", () -> titles(aMap).contains("西湖"));
         aMap.performMarkerClick(marker(aMap, "西湖"));
-        assertEquals(View.VISIBLE, map.findViewById(R.id.tv_map_speak).getVisibility());
-        // the audio host answers nothing here: with a network the audio counts as expired
         click(map.findViewById(R.id.tv_map_speak));
-        assertEquals("该语音已过期", toast());
-        // without a network the user is asked to check it
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        playsPausesResumes(map, "xihu");
+        aMap.performMarkerClick(marker(aMap, "灵隐寺"));
+        stopped(map);
+    }
+
+    @Test
+    public void baiduAudioGuidePlaysPausesResumesAndStopsOnAnotherSpot() throws Exception {
+        Activity map = openFromHome(false, R.id.ll_home_city_trip);
+        until("the banner", () -> texts(map).contains("西湖景区周末限行，请绿色出行"));
+        idleFor(500);
+        tapBaidu(map, 30.242500, 120.150000);
         click(map.findViewById(R.id.tv_map_speak));
-        assertEquals("请检查网络设置", toast());
+        playsPausesResumes(map, "xihu");
+        tapBaidu(map, 30.240800, 120.101000);
+        assertTrue(texts(map).contains("灵隐寺"));
+        stopped(map);
+    }
+
+    @Test
+    public void audioGuideThatCantBeHadSaysWhy() throws Exception {
+        // the spot's narration file is gone from the server
+        StandInData.Point xihu = null;
+        for (StandInData.Point p : StandInData.points()) {
+            xihu = "西湖".equals(p.title) ? p : xihu;
+        }
+        String mp3 = xihu.custom.put("mp3", "/upload/mp3/gone.mp3");
+        try {
+            Activity map = openFromHome(true, R.id.ll_home_tour_spot);
+            AMap aMap = aMap(map);
+            until("the city's points", () -> titles(aMap).contains("西湖"));
+            aMap.performMarkerClick(marker(aMap, "西湖"));
+            assertEquals(View.VISIBLE, map.findViewById(R.id.tv_map_speak).getVisibility());
+            // with a network the audio counts as expired
+            click(map.findViewById(R.id.tv_map_speak));
+            assertEquals("该语音已过期", toast());
+            // without a network the user is asked to check it
+            ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(null);
+            click(map.findViewById(R.id.tv_map_speak));
+            assertEquals("请检查网络设置", toast());
+        } finally {
+            xihu.custom.put("mp3", mp3);
+        }
     }
 
     @Test
@@ -500,6 +537,28 @@ public class MapJobsTest extends AppTest {
     }
 
     // ---- helpers ----
+
+    /** The spot's narration was fetched from the server and plays; the progress button pauses and resumes it. */
+    private static void playsPausesResumes(Activity map, String name) throws Exception {
+        assertTrue(server.logLines().contains("GET /upload/mp3/" + name + ".mp3 -> 200 (10152 bytes)"));
+        idleFor(300);
+        assertTrue(UgoMediaPlayer.getInstance().isPlaying());
+        View progress = map.findViewById(R.id.cp_map_progress);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        assertEquals(View.GONE, map.findViewById(R.id.tv_map_speak).getVisibility());
+        click(progress);
+        assertFalse(UgoMediaPlayer.getInstance().isPlaying());
+        click(progress);
+        assertTrue(UgoMediaPlayer.getInstance().isPlaying());
+    }
+
+    /** Another spot was tapped: the narration stopped and its player was let go. */
+    private static void stopped(Activity map) {
+        assertFalse(UgoMediaPlayer.getInstance().isPlaying());
+        assertEquals(null, UgoMediaPlayer.getInstance().getNowPlayUrl());
+        assertEquals(View.GONE, map.findViewById(R.id.cp_map_progress).getVisibility());
+        assertEquals(View.VISIBLE, map.findViewById(R.id.tv_map_speak).getVisibility());
+    }
 
     private static boolean collected(long userId, String sid) {
         synchronized (server.store()) {
