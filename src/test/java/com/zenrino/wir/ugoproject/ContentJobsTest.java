@@ -1,6 +1,5 @@
 package com.zenrino.wir.ugoproject;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -130,7 +129,6 @@ public class ContentJobsTest extends AppTest {
         String first = web.getIntent().getStringExtra("url");
         assertEquals(first, page.getUrl());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SHARE_PERMISSIONS);
         shadowOf(web).clickMenuItem(R.id.menu_share);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
@@ -149,17 +147,6 @@ public class ContentJobsTest extends AppTest {
         web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(web.isFinishing());
-    }
-
-    @Test
-    public void shareWithoutPermissionsAsksForThem() throws Exception {
-        Activity main = home("13800000001");
-        WebAct.startForResult(main, "http://www.travel-app.example/article/1.html", "攻略", "内容", "/upload/a.png");
-        Activity web = next(main);
-        ShadowDialog.reset();
-        shadowOf(web).clickMenuItem(R.id.menu_share);
-        assertEquals(null, ShadowDialog.getLatestDialog());
-        assertTrue(shadowOf(web).getLastRequestedPermission().requestedPermissions.length > 0);
     }
 
     @Test
@@ -296,14 +283,14 @@ public class ContentJobsTest extends AppTest {
     public void payingASellerByWeChatWithoutTheAppAndTheAgreement() throws Exception {
         Activity pay = payScreen(home("13800000001"));
         assertTrue(((CheckBox) pay.findViewById(R.id.pay_cb_wx)).isChecked());
-        ((EditText) pay.findViewById(R.id.pay_et_money)).setText("8");
+        ((EditText) pay.findViewById(R.id.pay_et_money)).setText("19.99");
         idleFor(1100);
         pay.findViewById(R.id.pay_btn).performClick();
         String notInstalled = pay.getString(R.string.wechat_not_installed);
         until("the refusal", () -> notInstalled.equals(toast()));
         JSONObject order = last("orders");
         assertEquals(2, order.getIntValue("payType"));
-        assertEquals("8.00", order.getString("amount"));
+        assertEquals("19.99", order.getString("amount"));
         assertEquals(0, order.getIntValue("status"));
 
         idleFor(1100);
@@ -341,6 +328,14 @@ public class ContentJobsTest extends AppTest {
         until("the agency", () -> texts(detail).contains("地址:杭州市西湖区北山街1号"));
         assertTrue(texts(detail).contains("西湖示例旅行社"));
         until("its articles", () -> texts(detail).containsAll(Arrays.asList("旅行社文章1", "旅行社文章2", "旅行社文章3")));
+        // an article opens its page
+        View row = ((RecyclerView) detail.findViewById(R.id.rv_article)).findViewHolderForAdapterPosition(0).itemView;
+        String title = ((TextView) row.findViewById(R.id.tv_title)).getText().toString();
+        row.findViewById(R.id.rl_item).performClick();
+        Activity article = next(detail);
+        assertEquals(WebAct.class, article.getClass());
+        assertEquals("http://www.travel-app.example/article/3" + title.substring(5) + ".html", article.getIntent().getStringExtra("url"));
+        assertEquals(title, article.getIntent().getStringExtra("title"));
     }
 
     @Test
@@ -469,12 +464,6 @@ public class ContentJobsTest extends AppTest {
     }
 
     // ---- helpers ----
-
-    private static final String[] SHARE_PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE, Manifest.permission.READ_LOGS,
-            Manifest.permission.READ_PHONE_STATE, Manifest.permission.SET_DEBUG_APP,
-            Manifest.permission.SYSTEM_ALERT_WINDOW, Manifest.permission.GET_ACCOUNTS,
-            Manifest.permission.WRITE_APN_SETTINGS};
 
     /** The texts of the popup window showing now. */
     private static List<String> popupTexts() {

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -65,6 +66,7 @@ import ugoserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -433,6 +435,8 @@ public class HomeJobsTest extends AppTest {
         until("the banner and feed", () -> pager(banner) != null && pager(banner).getChildCount() >= 2
                 && list.getChildCount() > 0);
 
+        // the banner's images can't be had here: each page shows the project's placeholder
+        assertNotNull(((ImageView) pager(banner).getChildAt(0)).getDrawable());
         // banner 1 (type 5) is a scenic spot, banner 2 (type 2) a web page
         pager(banner).getChildAt(0).performClick();
         Intent spot = shadowOf(main).getNextStartedActivity();

@@ -206,6 +206,11 @@ public class MapJobsTest extends AppTest {
         assertEquals(Arrays.asList("西湖", "灵隐寺", "宋城"), rowTexts(map.getWindow().getDecorView(), R.id.rv_scenery_list));
         clickRow(map.getWindow().getDecorView(), R.id.rv_scenery_list, 1, R.id.ll_base);
         assertTrue(texts(map).containsAll(Arrays.asList("灵隐寺", "千年古刹，飞来峰石窟造像")));
+        // centred on the spot's marker
+        MapStatus st = ((com.baidu.mapapi.map.TextureMapView) map.findViewById(R.id.map)).getMap().getMapStatus();
+        LatLng marker = BaiduMapUtil.bdEncrypt(30.2408, 120.101);
+        assertEquals(marker.latitude, st.target.latitude, 1e-6);
+        assertEquals(marker.longitude, st.target.longitude, 1e-6);
     }
 
     // ---- job 3: city map: search, plan, toll toggle, choose, tags, recommended, navigate ----

@@ -244,11 +244,10 @@ public class MeJobsTest extends AppTest {
         assertEquals("D-3301-000099", u.guide.getString("guidecard"));
         assertEquals("D-3301-000099", DataStorageUtils.getUserInfo().getGuide().getGuidecard());
 
-        // the next start learns the user is a guide: the tab shows the guide's rows
-        Activity again = next(launch());
-        click(again.findViewById(R.id.view_tab_me));
-        until("the guide rows", () -> again.findViewById(R.id.mine_rl_trip_manager).isShown());
-        Activity personal = open(again, R.id.mine_tv_personal_subscriber);
+        // the tab switches at once: the guide's rows, no more 申请导游
+        until("the guide rows", () -> main.findViewById(R.id.mine_rl_trip_manager).isShown());
+        assertFalse(main.findViewById(R.id.mine_rl_guide).isShown());
+        Activity personal = open(main, R.id.mine_tv_personal_subscriber);
         assertEquals("D-3301-000099", text(personal, R.id.personal_tv_guide_id));
         Activity edit = open(personal, R.id.personal_rl_guide);
         assertTrue(texts(edit).contains("修改导游介绍"));
@@ -529,9 +528,11 @@ public class MeJobsTest extends AppTest {
     }
 
     private static boolean collected(long userId, String objId, String type) {
-        for (JSONObject c : server.store().table("collections")) {
-            if (c.getLongValue("userId") == userId && objId.equals(c.getString("objId")) && type.equals(c.getString("type"))) {
-                return true;
+        synchronized (server.store()) {
+            for (JSONObject c : server.store().table("collections")) {
+                if (c.getLongValue("userId") == userId && objId.equals(c.getString("objId")) && type.equals(c.getString("type"))) {
+                    return true;
+                }
             }
         }
         return false;

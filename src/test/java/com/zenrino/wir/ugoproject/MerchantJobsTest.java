@@ -436,6 +436,9 @@ public class MerchantJobsTest extends AppTest {
         cell(unrated, 0).findViewById(R.id.rl_base).performClick();
         Activity write = next(list);
         assertTrue(write instanceof AddEvaluateAct);
+        // the stars start empty: a review needs a rating
+        click(write, R.id.evaluate_tv_save);
+        assertEquals("请给商家评分", toast());
         ((RatingBar) write.findViewById(R.id.evaluate_rb_rate)).setRating(4);
         ((EditText) write.findViewById(R.id.evaluate_et_msg)).setText("小笼包皮薄汁多。");
         click(write, R.id.evaluate_tv_save);

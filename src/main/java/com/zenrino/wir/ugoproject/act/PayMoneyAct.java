@@ -149,7 +149,7 @@ public class PayMoneyAct extends WhiteToolAct {
             amount = payEtMoney.getText().toString().trim();
         } else {
             if (!TextUtils.isEmpty(payEtMoney.getText().toString().trim()))
-                amount = (int) (Double.parseDouble(payEtMoney.getText().toString().trim()) * 100) + "";
+                amount = Math.round(Double.parseDouble(payEtMoney.getText().toString().trim()) * 100) + "";
             else
                 amount = "0";
         }

@@ -393,9 +393,7 @@ public class SceneryBaiduMapAct extends BaiduMapAct implements SceneryListAdapte
     public void SceneryClick(CloudItemInfo cloudItemInfo) {
         // A null item, for example from an event that carries none, is ignored.
         if (cloudItemInfo == null) return;
-        // Centres on the raw item coordinates. Markers are placed at the bdEncrypt-converted
-        // position, so the two points may differ slightly.
-        baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(cloudItemInfo.getLatLonPoint().getLatitude(), cloudItemInfo.getLatLonPoint().getLongitude()), zoomLevel()));
+        baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(BaiduMapUtil.bdEncrypt(cloudItemInfo.getLatLonPoint().getLatitude(), cloudItemInfo.getLatLonPoint().getLongitude()), zoomLevel()));
         for (int i = 0; i < ponitMarkers.size(); i++) {
             Marker marker = (Marker) ponitMarkers.get(i);
             // Markers are matched by title, so every marker whose title matches gets an info

@@ -175,6 +175,8 @@ public class TravelAgencyDetailActivity extends BaseActNetWork
 
     @Override
     public void onArticleClick(ArticleInfo articleInfo, String shareUrl) {
+        WebAct.startForResult(mActivity, articleInfo.getUrl(), articleInfo.getTitle(),
+                articleInfo.getSubtitle(), shareUrl);
     }
 
     @Override

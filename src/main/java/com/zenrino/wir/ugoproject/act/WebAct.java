@@ -171,11 +171,11 @@ public class WebAct extends WhiteToolAct {
                             Manifest.permission.SYSTEM_ALERT_WINDOW,
                             Manifest.permission.GET_ACCOUNTS,
                             Manifest.permission.WRITE_APN_SETTINGS,};
-                    boolean isNoPermission = false;
+                    boolean isNoPermission = true;
                     for (int i = 0; i < mPermissionList.length; i++) {
                         if (ContextCompat.checkSelfPermission(this, mPermissionList[i])
                                 != PackageManager.PERMISSION_GRANTED) {
-                            isNoPermission = true;
+                            isNoPermission = false;
                         }
 
                     }

@@ -18,6 +18,10 @@ public class ArticleInfo {
      * 副标题
      */
     private String subtitle;
+    /**
+     * 文章地址
+     */
+    private String url;
 
     public ArticleInfo() {
     }
@@ -44,5 +48,13 @@ public class ArticleInfo {
 
     public void setSubtitle(String subtitle) {
         this.subtitle = subtitle;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

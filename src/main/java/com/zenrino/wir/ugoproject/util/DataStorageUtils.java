@@ -66,6 +66,7 @@ public class DataStorageUtils {
         UserInfo userInfo = getUserInfo();
         if (userInfo != null) {
             userInfo.setGuide(guideInfo);
+            userInfo.setIsguide(true);
             setUserInfo(userInfo);
         }
     }
