@@ -28,15 +28,12 @@ import com.zenrino.wir.ugoproject.interf.NoDoubleClickListener;
 import com.zenrino.wir.ugoproject.util.BitmapUtil;
 import com.zenrino.wir.ugoproject.util.CONSTANT;
 import com.zenrino.wir.ugoproject.util.FormatUtils;
-import com.zenrino.wir.ugoproject.util.ImageCompressUtils;
 import com.zenrino.wir.ugoproject.util.ScreenUtils;
 import com.zenrino.wir.ugoproject.util.ToastUtil;
 import com.zenrino.wir.ugoproject.widget.GridDividerItemDecoration;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * 发表评价：评分、文字、最多 9 张图片、匿名。图片先上传，再提交评价，成功后从待评价列表移到已评价列表
@@ -167,32 +164,17 @@ public class AddEvaluateAct extends WhiteToolAct implements AddPhotoAdapter.OnPh
      * 压缩上传所有图片，成功后提交评价
      */
     private void upPhotos() {
-        List<File> mfiles = new ArrayList<>();
-        for (String path : paths) {
-            mfiles.add(ImageCompressUtils.bytesToImageFile(path, mContext));
-        }
         loadDialog.showDialog();
-        BitmapUtil.sendMultipart(mfiles, new BitmapUtil.MultipartInterface() {
+        BitmapUtil.upPhotos(mActivity, paths, new BitmapUtil.MultipartInterface() {
             @Override
             public void sendFail() {
-                mActivity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ToastUtil.showToast("图片上传失败");
-                        loadDialog.stopDialog();
-                    }
-                });
+                loadDialog.stopDialog();
             }
 
             @Override
-            public void sendSuccess(final String[] images) {
-                mActivity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        shareimg = TextUtils.join(",", images);
-                        addComment();
-                    }
-                });
+            public void sendSuccess(String[] images) {
+                shareimg = TextUtils.join(",", images);
+                addComment();
             }
         });
     }

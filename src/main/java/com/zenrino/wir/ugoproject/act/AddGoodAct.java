@@ -25,15 +25,12 @@ import com.zenrino.wir.ugoproject.util.BitmapUtil;
 import com.zenrino.wir.ugoproject.util.CONSTANT;
 import com.zenrino.wir.ugoproject.util.DataStorageUtils;
 import com.zenrino.wir.ugoproject.util.FormatUtils;
-import com.zenrino.wir.ugoproject.util.ImageCompressUtils;
 import com.zenrino.wir.ugoproject.util.ScreenUtils;
 import com.zenrino.wir.ugoproject.util.ToastUtil;
 import com.zenrino.wir.ugoproject.widget.GridDividerItemDecoration;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * 上传商铺图片（旧版添加页）：描述加最多 9 张图片，上传后加到商铺图片列表（ShopDetailEditPhotoFrg.addPhoto）
@@ -149,32 +146,17 @@ public class AddGoodAct extends WhiteToolAct implements AddPhotoAdapter.OnPhotoL
     }
 
     private void upPhotos() {
-        List<File> mfiles = new ArrayList<>();
-        for (String path : paths) {
-            mfiles.add(ImageCompressUtils.bytesToImageFile(path, mContext));
-        }
         loadDialog.showDialog();
-        BitmapUtil.sendMultipart(mfiles, new BitmapUtil.MultipartInterface() {
+        BitmapUtil.upPhotos(mActivity, paths, new BitmapUtil.MultipartInterface() {
             @Override
             public void sendFail() {
-                mActivity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ToastUtil.showToast("图片上传失败");
-                        loadDialog.stopDialog();
-                    }
-                });
+                loadDialog.stopDialog();
             }
 
             @Override
-            public void sendSuccess(final String[] images) {
-                mActivity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        imgs = images;
-                        addImg();
-                    }
-                });
+            public void sendSuccess(String[] images) {
+                imgs = images;
+                addImg();
             }
         });
     }

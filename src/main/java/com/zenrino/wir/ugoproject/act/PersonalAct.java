@@ -21,27 +21,20 @@ import com.zenrino.wir.ugoproject.interf.NoDoubleClickListener;
 import com.zenrino.wir.ugoproject.util.BitmapUtil;
 import com.zenrino.wir.ugoproject.util.CONSTANT;
 import com.zenrino.wir.ugoproject.util.DataStorageUtils;
-import com.zenrino.wir.ugoproject.util.FileUtils;
-import com.zenrino.wir.ugoproject.util.ImageCompressUtils;
 import com.zenrino.wir.ugoproject.util.LOG;
-import com.zenrino.wir.ugoproject.util.ScreenUtils;
 import com.zenrino.wir.ugoproject.util.ToastUtil;
 import com.zenrino.wir.ugoproject.widget.CircularImage;
 import com.zenrino.wir.ugoproject.widget.Clipimage.ClipOptions;
 import com.zenrino.wir.ugoproject.widget.Dialog.DataSelectDialog;
 import com.zenrino.wir.ugoproject.widget.Dialog.PhotoSelectDialog;
 
-import java.io.File;
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * 个人信息：头像、昵称、性别、生日、手机号，导游另有导游介绍和导游证信息
  */
 public class PersonalAct extends BasePhotoAct {
-
-    private static final int CLIP_IMAGE_REQUEST_CODE = 2;
 
     @BindView(R.id.personal_ll_base)
     LinearLayout personalLlBase;
@@ -95,8 +88,6 @@ public class PersonalAct extends BasePhotoAct {
     View personalVGuide;
 
     private PhotoSelectDialog mPhotoDialog;
-    private File cropFile;
-    private String path;
     /**
      * 等服务器确认后才写进本地用户信息的新值
      */
@@ -266,33 +257,19 @@ public class PersonalAct extends BasePhotoAct {
      * 裁剪后的头像压缩上传，拿到图片路径再改用户头像
      */
     private void upHeader(String cropPath) {
-        File finalFile = ImageCompressUtils.bytesToImageFile(cropPath, mContext);
-        List<File> mfiles = new ArrayList<>();
-        mfiles.add(finalFile);
         loadDialog.showDialog();
-        BitmapUtil.sendMultipart(mfiles, new BitmapUtil.MultipartInterface() {
+        BitmapUtil.upPhotos(mActivity, Collections.singletonList(cropPath), new BitmapUtil.MultipartInterface() {
             @Override
             public void sendFail() {
-                mActivity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ToastUtil.showToast("图片上传失败");
-                        loadDialog.stopDialog();
-                    }
-                });
+                loadDialog.stopDialog();
             }
 
             @Override
-            public void sendSuccess(final String[] images) {
-                mActivity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        headico = images[0];
-                        HashMap<String, String> params = CONSTANT.isLoginHashMap(true);
-                        params.put("headico", headico);
-                        ActionHelper.request(1, 3, "/user/update.do", params, PersonalAct.this);
-                    }
-                });
+            public void sendSuccess(String[] images) {
+                headico = images[0];
+                HashMap<String, String> params = CONSTANT.isLoginHashMap(true);
+                params.put("headico", headico);
+                ActionHelper.request(1, 3, "/user/update.do", params, PersonalAct.this);
             }
         });
     }
@@ -330,25 +307,12 @@ public class PersonalAct extends BasePhotoAct {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_CAMERA) {
-                //裁剪
-                cropFile = FileUtils.getCacheFile(new File(FileUtils.getDiskCacheDir(this)), System.currentTimeMillis() + "crop_image.jpg");
-                path = cropFile.getAbsolutePath();
-                ClipPhotoActivity.getClipOptions()
-                        .aspectX(1).aspectY(1)
-                        .maxWidth(ScreenUtils.getScreenWidth(mActivity)).inputPath(cameraFile.getAbsolutePath()).outputPath(path)
-                        .startForResult(mActivity, CLIP_IMAGE_REQUEST_CODE);
+                clipSquare(cameraFile.getAbsolutePath());
             } else if (requestCode == ALBUM_REQUEST_CODE) {
-                //裁剪
-                cropFile = FileUtils.getCacheFile(new File(FileUtils.getDiskCacheDir(this)), System.currentTimeMillis() + "crop_image.jpg");
-                path = cropFile.getAbsolutePath();
-                ClipPhotoActivity.getClipOptions()
-                        .aspectX(1).aspectY(1)
-                        .maxWidth(ScreenUtils.getScreenWidth(mActivity)).inputPath(getPath(data.getData())).outputPath(path)
-                        .startForResult(mActivity, CLIP_IMAGE_REQUEST_CODE);
+                clipSquare(getPath(data.getData()));
             } else if (requestCode == CLIP_IMAGE_REQUEST_CODE) {
                 if (data != null) {
-                    path = ClipOptions.createFromBundle(data).getOutputPath();
-                    upHeader(path);
+                    upHeader(ClipOptions.createFromBundle(data).getOutputPath());
                 }
             }
         }

@@ -19,15 +19,12 @@ import com.zenrino.wir.ugoproject.interf.NoDoubleClickListener;
 import com.zenrino.wir.ugoproject.util.BitmapUtil;
 import com.zenrino.wir.ugoproject.util.CONSTANT;
 import com.zenrino.wir.ugoproject.util.DataStorageUtils;
-import com.zenrino.wir.ugoproject.util.ImageCompressUtils;
 import com.zenrino.wir.ugoproject.util.ToastUtil;
 import com.zenrino.wir.ugoproject.widget.Dialog.DoublePromptDialog;
 import com.zenrino.wir.ugoproject.widget.Dialog.PhotoSelectDialog;
 
-import java.io.File;
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * 身份证照片
@@ -143,32 +140,19 @@ public class SellerIdCardAct extends BasePhotoAct {
      * 压缩上传身份证照片，再把图片路径保存到商户信息
      */
     private void upData() {
-        List<File> mfiles = new ArrayList<>();
-        mfiles.add(ImageCompressUtils.bytesToImageFile(idCardPath, mContext));
         loadDialog.showDialog();
-        BitmapUtil.sendMultipart(mfiles, new BitmapUtil.MultipartInterface() {
+        BitmapUtil.upPhotos(mActivity, Collections.singletonList(idCardPath), new BitmapUtil.MultipartInterface() {
             @Override
             public void sendFail() {
-                mActivity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ToastUtil.showToast("图片上传失败");
-                        loadDialog.stopDialog();
-                    }
-                });
+                loadDialog.stopDialog();
             }
 
             @Override
-            public void sendSuccess(final String[] images) {
-                mActivity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        identityCard = images[0];
-                        HashMap<String, String> params = CONSTANT.isLoginHashMap(true);
-                        params.put("identityCard", identityCard);
-                        ActionHelper.request(1, 1, "/destination/addDestination.do", params, SellerIdCardAct.this);
-                    }
-                });
+            public void sendSuccess(String[] images) {
+                identityCard = images[0];
+                HashMap<String, String> params = CONSTANT.isLoginHashMap(true);
+                params.put("identityCard", identityCard);
+                ActionHelper.request(1, 1, "/destination/addDestination.do", params, SellerIdCardAct.this);
             }
         });
     }

@@ -21,24 +21,17 @@ import com.zenrino.wir.ugoproject.interf.NoDoubleClickListener;
 import com.zenrino.wir.ugoproject.util.BitmapUtil;
 import com.zenrino.wir.ugoproject.util.CONSTANT;
 import com.zenrino.wir.ugoproject.util.DataStorageUtils;
-import com.zenrino.wir.ugoproject.util.FileUtils;
-import com.zenrino.wir.ugoproject.util.ImageCompressUtils;
-import com.zenrino.wir.ugoproject.util.ScreenUtils;
 import com.zenrino.wir.ugoproject.util.ToastUtil;
 import com.zenrino.wir.ugoproject.widget.Clipimage.ClipOptions;
 import com.zenrino.wir.ugoproject.widget.Dialog.PhotoSelectDialog;
 
-import java.io.File;
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * 商家信息：显示已审核商户的信息，每一项用修改页的保存模式（type 2）直接改到服务器
  */
 public class SellerInformationAct extends BasePhotoAct {
-
-    private static final int CLIP_IMAGE_REQUEST_CODE = 2;
 
     @BindView(R.id.seller_iv_avatar)
     ImageView sellerIvAvatar;
@@ -86,8 +79,6 @@ public class SellerInformationAct extends BasePhotoAct {
     String headIco;
 
     private PhotoSelectDialog mPhotoDialog;
-    private File cropFile;
-    private String path;
 
     @Override
     protected int getContentLayout() {
@@ -197,32 +188,19 @@ public class SellerInformationAct extends BasePhotoAct {
      * 裁剪后的头像压缩上传，拿到图片路径后保存到商户信息
      */
     private void upHeadIco(String cropPath) {
-        List<File> mfiles = new ArrayList<>();
-        mfiles.add(ImageCompressUtils.bytesToImageFile(cropPath, mContext));
         loadDialog.showDialog();
-        BitmapUtil.sendMultipart(mfiles, new BitmapUtil.MultipartInterface() {
+        BitmapUtil.upPhotos(mActivity, Collections.singletonList(cropPath), new BitmapUtil.MultipartInterface() {
             @Override
             public void sendFail() {
-                mActivity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ToastUtil.showToast("图片上传失败");
-                        loadDialog.stopDialog();
-                    }
-                });
+                loadDialog.stopDialog();
             }
 
             @Override
-            public void sendSuccess(final String[] images) {
-                mActivity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        headIco = images[0];
-                        HashMap<String, String> params = CONSTANT.isLoginHashMap(true);
-                        params.put("headIco", headIco);
-                        ActionHelper.request(1, 1, "/destination/addDestination.do", params, SellerInformationAct.this);
-                    }
-                });
+            public void sendSuccess(String[] images) {
+                headIco = images[0];
+                HashMap<String, String> params = CONSTANT.isLoginHashMap(true);
+                params.put("headIco", headIco);
+                ActionHelper.request(1, 1, "/destination/addDestination.do", params, SellerInformationAct.this);
             }
         });
     }
@@ -251,25 +229,12 @@ public class SellerInformationAct extends BasePhotoAct {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_CAMERA) {
-                //裁剪
-                cropFile = FileUtils.getCacheFile(new File(FileUtils.getDiskCacheDir(this)), System.currentTimeMillis() + "crop_image.jpg");
-                path = cropFile.getAbsolutePath();
-                ClipPhotoActivity.getClipOptions()
-                        .aspectX(1).aspectY(1)
-                        .maxWidth(ScreenUtils.getScreenWidth(mActivity)).inputPath(cameraFile.getAbsolutePath()).outputPath(path)
-                        .startForResult(mActivity, CLIP_IMAGE_REQUEST_CODE);
+                clipSquare(cameraFile.getAbsolutePath());
             } else if (requestCode == ALBUM_REQUEST_CODE) {
-                //裁剪
-                cropFile = FileUtils.getCacheFile(new File(FileUtils.getDiskCacheDir(this)), System.currentTimeMillis() + "crop_image.jpg");
-                path = cropFile.getAbsolutePath();
-                ClipPhotoActivity.getClipOptions()
-                        .aspectX(1).aspectY(1)
-                        .maxWidth(ScreenUtils.getScreenWidth(mActivity)).inputPath(getPath(data.getData())).outputPath(path)
-                        .startForResult(mActivity, CLIP_IMAGE_REQUEST_CODE);
+                clipSquare(getPath(data.getData()));
             } else if (requestCode == CLIP_IMAGE_REQUEST_CODE) {
                 if (data != null) {
-                    path = ClipOptions.createFromBundle(data).getOutputPath();
-                    upHeadIco(path);
+                    upHeadIco(ClipOptions.createFromBundle(data).getOutputPath());
                 }
             }
         }

@@ -24,15 +24,12 @@ import com.zenrino.wir.ugoproject.util.BitmapUtil;
 import com.zenrino.wir.ugoproject.util.CONSTANT;
 import com.zenrino.wir.ugoproject.util.DataStorageUtils;
 import com.zenrino.wir.ugoproject.util.FormatUtils;
-import com.zenrino.wir.ugoproject.util.ImageCompressUtils;
 import com.zenrino.wir.ugoproject.util.LOG;
 import com.zenrino.wir.ugoproject.util.ToastUtil;
 import com.zenrino.wir.ugoproject.widget.Dialog.PhotoSelectDialog;
 
-import java.io.File;
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * 添加商品：图片、介绍、参考价。图片先上传，再提交商品，成功后通知商品列表（ShopDetailEditGoodsFrg2.addGood）
@@ -147,30 +144,17 @@ public class ShopAddGoodsAct2 extends BasePhotoAct {
      * 压缩上传商品图片，成功后提交商品
      */
     private void upPhoto() {
-        List<File> mfiles = new ArrayList<>();
-        mfiles.add(ImageCompressUtils.bytesToImageFile(photoPath, mContext));
         loadDialog.showDialog();
-        BitmapUtil.sendMultipart(mfiles, new BitmapUtil.MultipartInterface() {
+        BitmapUtil.upPhotos(mActivity, Collections.singletonList(photoPath), new BitmapUtil.MultipartInterface() {
             @Override
             public void sendFail() {
-                mActivity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ToastUtil.showToast("图片上传失败");
-                        loadDialog.stopDialog();
-                    }
-                });
+                loadDialog.stopDialog();
             }
 
             @Override
-            public void sendSuccess(final String[] images) {
-                mActivity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        img = images[0];
-                        addGood();
-                    }
-                });
+            public void sendSuccess(String[] images) {
+                img = images[0];
+                addGood();
             }
         });
     }

@@ -13,7 +13,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 
+import com.zenrino.wir.ugoproject.act.ClipPhotoActivity;
 import com.zenrino.wir.ugoproject.util.FileUtils;
+import com.zenrino.wir.ugoproject.util.ScreenUtils;
 import com.zenrino.wir.ugoproject.util.ToastUtil;
 
 import java.io.File;
@@ -22,12 +24,13 @@ import java.util.List;
 
 /**
  * 拍照、相册选图的界面：运行时权限、打开相机和相册、相册 Uri 转路径。
- * 结果在子类的 onActivityResult 里按 REQUEST_CAMERA（照片在 cameraFile）和 ALBUM_REQUEST_CODE 处理。
+ * 结果在子类的 onActivityResult 里按 REQUEST_CAMERA（照片在 cameraFile）和 ALBUM_REQUEST_CODE 处理，要裁剪的交给 clipSquare。
  */
 public abstract class BasePhotoAct extends WhiteToolAct {
 
     protected static final int ALBUM_REQUEST_CODE = 3;
     protected static final int REQUEST_CAMERA = 5;
+    protected static final int CLIP_IMAGE_REQUEST_CODE = 2;
 
     protected File cameraFile;
     protected Uri imageUri;
@@ -88,6 +91,17 @@ public abstract class BasePhotoAct extends WhiteToolAct {
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         startActivityForResult(intent, REQUEST_CAMERA);
+    }
+
+    /**
+     * 裁成正方形（宽不超过屏宽），结果在 CLIP_IMAGE_REQUEST_CODE 里，路径用 ClipOptions 取
+     */
+    protected void clipSquare(String inputPath) {
+        File cropFile = FileUtils.getCacheFile(new File(FileUtils.getDiskCacheDir(this)), System.currentTimeMillis() + "crop_image.jpg");
+        ClipPhotoActivity.getClipOptions()
+                .aspectX(1).aspectY(1)
+                .maxWidth(ScreenUtils.getScreenWidth(mActivity)).inputPath(inputPath).outputPath(cropFile.getAbsolutePath())
+                .startForResult(mActivity, CLIP_IMAGE_REQUEST_CODE);
     }
 
     protected String getPath(Uri uri) {

@@ -1,5 +1,6 @@
 package com.zenrino.wir.ugoproject.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,6 +17,7 @@ import com.zenrino.wir.ugoproject.http.ActionHelper;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -243,6 +245,38 @@ public class BitmapUtil {
                 } else {
                     multipartInterface.sendFail();
                 }
+            }
+        });
+    }
+
+    /**
+     * 压缩后上传，回调切回 activity 的主线程；失败时先提示“图片上传失败”
+     */
+    public static void upPhotos(final Activity activity, List<String> paths, final MultipartInterface multipartInterface) {
+        List<File> files = new ArrayList<>();
+        for (String path : paths) {
+            files.add(ImageCompressUtils.bytesToImageFile(path, activity));
+        }
+        sendMultipart(files, new MultipartInterface() {
+            @Override
+            public void sendFail() {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast("图片上传失败");
+                        multipartInterface.sendFail();
+                    }
+                });
+            }
+
+            @Override
+            public void sendSuccess(final String[] images) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        multipartInterface.sendSuccess(images);
+                    }
+                });
             }
         });
     }
