@@ -140,6 +140,7 @@ public class AddEvaluateAct extends WhiteToolAct implements AddPhotoAdapter.OnPh
                     } else if (TextUtils.isEmpty(evaluateEtMsg.getText().toString().trim())) {
                         ToastUtil.showToast("请输入评价内容");
                     } else if (paths.isEmpty()) {
+                        shareimg = "";
                         addComment();
                     } else {
                         upPhotos();
