@@ -190,7 +190,7 @@ public class AddressSelAct extends WhiteToolAct implements PopAddressSel.Address
             // After a destination is saved, the stored user's business address is updated to match
             // before returning.
             BusinessInfo businessInfo = DataStorageUtils.getUserInfo().getBusiness();
-            businessInfo.setAddress(info.getAddress());
+            businessInfo.setAddress(info.getTitle());
             DataStorageUtils.setUserBusinessInfo(businessInfo);
             Intent intent = new Intent();
             intent.putExtra("Message", info);
