@@ -500,7 +500,8 @@ public class ApplyBusinessAct extends BaseActNetWork {
         if (!permissionList.isEmpty()) {
             ActivityCompat.requestPermissions(this, permissionList.toArray(new String[permissionList.size()]), 1);
         } else {
-            mListener.onGranted();
+            mListener = null;
+            listener.onGranted();
         }
     }
     private static final int REQUEST_CAMERA = 5;
@@ -512,7 +513,9 @@ public class ApplyBusinessAct extends BaseActNetWork {
             case 1:
                 // An empty result array means the request was interrupted, so neither callback is
                 // called.
-                if (grantResults.length > 0) {
+                if (grantResults.length > 0 && mListener != null) {
+                    PersonalAct.PermissionListener listener = mListener;
+                    mListener = null;
                     List<String> deniedPermissions = new ArrayList<>();
                     // The request counts as granted only if every permission asked for was
                     // granted; any single denial goes to onDenied with the list of denied ones.
@@ -524,9 +527,9 @@ public class ApplyBusinessAct extends BaseActNetWork {
                         }
                     }
                     if (deniedPermissions.isEmpty()) {
-                        mListener.onGranted();
+                        listener.onGranted();
                     } else {
-                        mListener.onDenied(deniedPermissions);
+                        listener.onDenied(deniedPermissions);
                     }
                 }
                 break;
@@ -671,12 +674,16 @@ public class ApplyBusinessAct extends BaseActNetWork {
                         .maxWidth(ScreenUtils.getScreenWidth(mActivity)).inputPath(cameraFile.getAbsolutePath()).outputPath(path)
                         .startForResult(mActivity, CLIP_IMAGE_REQUEST_CODE);
             }else if(requestCode == ALBUM_REQUEST_CODE){
+                String albumPath = getPath(data.getData());
+                if (albumPath == null) {
+                    return;
+                }
                 // 裁剪
                 cropFile = FileUtils.getCacheFile(new File(FileUtils.getDiskCacheDir(this)), System.currentTimeMillis() + "crop_image.jpg");
                 path = cropFile.getAbsolutePath();
                 ClipPhotoActivity.getClipOptions()
                         .aspectX(1).aspectY(1)
-                        .maxWidth(ScreenUtils.getScreenWidth(mActivity)).inputPath(getPath(data.getData())).outputPath(path)
+                        .maxWidth(ScreenUtils.getScreenWidth(mActivity)).inputPath(albumPath).outputPath(path)
                         .startForResult(mActivity, CLIP_IMAGE_REQUEST_CODE);
             }else if(requestCode == CLIP_IMAGE_REQUEST_CODE){
                 if (data != null) {
@@ -732,13 +739,16 @@ public class ApplyBusinessAct extends BaseActNetWork {
 
     /**
      * Reads the file path from the DATA column of the first row the media store returns for the
-     * Uri.
+     * Uri, or null when there is no such row or column.
      */
     private String getPath(Uri uri) {
         String[] projection = { MediaStore.Images.Media.DATA };
         Cursor cursor = mContext.getContentResolver().query(uri, projection, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        try {
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            return column_index < 0 || !cursor.moveToFirst() ? null : cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
     }
 }
