@@ -90,6 +90,14 @@ public class ChangePhoneAct extends WhiteToolAct {
     }
 
     @Override
+    protected void onDestroy() {
+        if (count != null) {
+            count.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_finish, menu);
         return super.onCreateOptionsMenu(menu);
