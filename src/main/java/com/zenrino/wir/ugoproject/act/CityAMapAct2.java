@@ -198,6 +198,7 @@ public class CityAMapAct2 extends NaviAMapAct {
     private void onCloseMarker() {
         clearMap();
         tvBottomSingle.setText("");
+        singLLng = null;
         showMarkerBottom(false);
         hideSearchMarker();
         tvMapSearch.setVisibility(View.GONE);
