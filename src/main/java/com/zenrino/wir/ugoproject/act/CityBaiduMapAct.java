@@ -162,8 +162,8 @@ public class CityBaiduMapAct extends NaviBaiduMapAct {
         tvMapGo.setVisibility(View.VISIBLE);
 
         // All three callbacks follow the same pattern. They log the tags joined with no separator,
-        // replace pointTag, and then select that route. chooseLlMapButton clears pointTag at once,
-        // so the tags copied here do not survive the selection.
+        // replace pointTag, and then select that route. The tags copied here stay in pointTag
+        // through the selection.
         popShowRoutePlace.setRouteLineInterface(new PopShowRoutePlace.RouteLineInterface() {
             @Override
             public void route0Click(List<String> pointTags) {//路线0点击事件
@@ -248,6 +248,7 @@ public class CityBaiduMapAct extends NaviBaiduMapAct {
                 vBottomNospeed.setVisibility(View.GONE);
             }
             // The first route is always selected after a refresh.
+            pointTag.clear();
             chooseLlMapButton(0);//初始选0
         }
     }
@@ -259,10 +260,6 @@ public class CityBaiduMapAct extends NaviBaiduMapAct {
      * @param flag 选中的路线序号
      */
     private void chooseLlMapButton(int flag) {
-        // Clears the tags every time a route is selected, including right after a callback has
-        // just filled them.
-        pointTag.clear();
-
         // Loops over routeInfos.size(), so it relies on the list never holding more than 3
         // entries. A 4th entry would reach the null slot at index 3.
         for (int i = 0; i < routeInfos.size(); i++) {
@@ -442,8 +439,8 @@ public class CityBaiduMapAct extends NaviBaiduMapAct {
         converter.from(CoordinateConverter.CoordType.COMMON);
         converter.coord(new LatLng( pointClick.getLatitude(),pointClick.getLongitude()));
         finishLng = converter.convert();
-        // Keeps the unconverted point for mapGo's marker, while endNode uses the converted one.
-        pointLLng = new LatLng(pointClick.getLatitude(),pointClick.getLongitude());
+        // Keeps the converted point for mapGo's marker, the same one endNode uses.
+        pointLLng = finishLng;
 
         endNode = PlanNode.withLocation(finishLng);
 
