@@ -62,6 +62,8 @@ public class CommentInfoAct extends WhiteToolAct {
     PhotoListAdapter adapter;
     EvaluateListInfo evaluateListInfo;
     private List<String> photos = new ArrayList<String>();
+    private boolean zanBefore;
+    private int numberBefore;
 
 
     /**
@@ -86,10 +88,12 @@ public class CommentInfoAct extends WhiteToolAct {
     private NoDoubleClickListener clickListener = new NoDoubleClickListener() {
         @Override
         public void onNoDoubleClick(View v) {
-            if (v.getId() == R.id.comment_info_ll_like) {
-                // info is null until request 1 succeeds, so a tap before that throws. The request
+            if (v.getId() == R.id.comment_info_ll_like && info != null) {
+                // info is null until request 1 succeeds, so a tap before that is ignored. The request
                 // sends the state from before the toggle: liked sends zantype 2, not liked sends
                 // 1.
+                zanBefore = info.isIszan();
+                numberBefore = info.getNumber();
                 selLike(info.isIszan());
                 if (info.isIszan()) {
                     info.setIszan(false);
@@ -173,7 +177,12 @@ public class CommentInfoAct extends WhiteToolAct {
 
     @Override
     protected void httpFail(int requestCode, JSONObject data) {
-
+        if (requestCode == 2 && info != null) {
+            info.setIszan(zanBefore);
+            info.setNumber(numberBefore);
+            commentInfoIvLike.setImageResource(zanBefore ? R.mipmap.user_rating_heart_sel : R.mipmap.user_rating_heart);
+            commentInfoTvLike.setText(info.getNumber() + "");
+        }
     }
 
     @Override
