@@ -129,7 +129,7 @@ public class HomeFrg extends BaseLazyFragment implements
         mFragmentList.add(0, strategyFrag);
         mFragmentList.add(1, sceneryFrag);
 
-        mAdapter = new CustomViewPagerAdapter(getActivity().getSupportFragmentManager(), mFragmentList);
+        mAdapter = new CustomViewPagerAdapter(getChildFragmentManager(), mFragmentList);
         // A limit of 2 with only two pages keeps both fragments alive, so switching tabs does not
         // rebuild a page or repeat its requests.
         homeCvpList.setOffscreenPageLimit(2);
