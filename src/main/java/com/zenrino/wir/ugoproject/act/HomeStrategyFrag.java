@@ -262,9 +262,9 @@ public class HomeStrategyFrag extends BaseLazyHttpFrg implements HomeListAdapter
         rvHome.setLayoutManager(manager);
         adapter = new HomeListAdapter(getContext());
         adapter.setHomeListInterface(this);
-        // Load-more is opened with the current pageIndex, which is 1 when initList runs from
-        // initView.
-        adapter.openLoadMore(pageIndex, true);
+        // Load-more is opened with the page size, so the adapter judges pages against the same
+        // limit the requests use.
+        adapter.openLoadMore(pageSize, true);
         adapter.setOnLoadMoreListener(this);
         rvHome.setAdapter(adapter);
     }
@@ -346,6 +346,11 @@ public class HomeStrategyFrag extends BaseLazyHttpFrg implements HomeListAdapter
 
     @Override
     protected void httpFail(int httpTag, JSONObject result) {
+        if (httpTag == 3) {
+            pageIndex--;
+            adapter.notifyDataChangedAfterLoadMore(false);
+            return;
+        }
         loadingLayout.showState();
     }
 
