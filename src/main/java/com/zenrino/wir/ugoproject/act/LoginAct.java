@@ -265,6 +265,14 @@ public class LoginAct extends BaseActNetWork {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (count != null) {
+            count.cancel();
+        }
+        super.onDestroy();
+    }
+
     TimeCount count;
 
 
