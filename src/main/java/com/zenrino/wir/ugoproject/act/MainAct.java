@@ -82,7 +82,7 @@ public class MainAct extends BaseActNetWork {
 	 * Despite the name, true means polling is active. The worker thread skips a tick while this is
 	 * false.
 	 */
-	private boolean threadDisable = false;
+	private volatile boolean threadDisable = false;
 	/**
 	 * Group number sent as gNumber. An empty string stops the polled requests even when
 	 * threadDisable is true.
