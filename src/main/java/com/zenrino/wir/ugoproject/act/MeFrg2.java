@@ -165,7 +165,10 @@ public class MeFrg2 extends BaseLazyHttpFrg {
                 mineRlMessage.setVisibility(View.GONE);
                 vMessage.setVisibility(View.GONE);
                 mineRlTripManager.setVisibility(View.GONE);
+                mineVTripManager.setVisibility(View.GONE);
                 mineRlTripList.setVisibility(View.GONE);
+                mineRlGuide.setVisibility(View.VISIBLE);
+                mineRlMessage2.setVisibility(View.VISIBLE);
             }
             mineRlList.setVisibility(View.VISIBLE);
             mineRlEvaluate.setVisibility(View.VISIBLE);
