@@ -102,6 +102,7 @@ public class NaviAMapViewAct extends BaseActNetWork implements AMapNaviViewListe
             naviView.onDestroy();
         }
         if (mAMapNavi != null) {
+            mAMapNavi.removeAMapNaviListener(mTtsManager);
             mAMapNavi.stopNavi();
         }
         if (mTtsManager != null) {
