@@ -68,6 +68,7 @@ public abstract class NaviBaiduMapAct extends BaiduMapAct implements OnGetRouteP
     protected SparseArray<DrivingRouteOverlay> routeOverlays = new SparseArray<>();//驾车路线规划,通过键值设置
     protected ArrayList<RouteInfo> routeInfos = new ArrayList<>();
     protected Marker mSearchMarker;
+    private RoutePlanSearch mRoutePlanSearch;
     /**
      * 路径起点
      */
@@ -324,7 +325,11 @@ public abstract class NaviBaiduMapAct extends BaiduMapAct implements OnGetRouteP
         if (startNode == null || endNode == null) {
             return;
         }
+        if (mRoutePlanSearch != null) {
+            mRoutePlanSearch.destroy();
+        }
         RoutePlanSearch routePlanSearch = RoutePlanSearch.newInstance();
+        mRoutePlanSearch = routePlanSearch;
         routePlanSearch.setOnGetRoutePlanResultListener(this);
         DrivingRoutePlanOption drivingRoutePlanOption = new DrivingRoutePlanOption();
         drivingRoutePlanOption.from(startNode);
@@ -332,7 +337,15 @@ public abstract class NaviBaiduMapAct extends BaiduMapAct implements OnGetRouteP
         routePlanSearch.drivingSearch(drivingRoutePlanOption);
         // Only the request is sent here; the result comes later through onGetDrivingRouteResult on
         // this listener, which is registered before the search starts.
-        routePlanSearch.destroy();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mRoutePlanSearch != null) {
+            mRoutePlanSearch.destroy();
+            mRoutePlanSearch = null;
+        }
+        super.onDestroy();
     }
 
     /**
