@@ -64,9 +64,10 @@ public class PayMoneyAct extends WhiteToolAct {
     WXPayUtil wxPayUtil;
     /**
      * Starts as "2" to match WeChat being the default channel; the checkbox listeners overwrite
-     * it, and both payMoney and httpSuccess branch on this same value.
+     * it, and payMoney branches on this value and records it in payReqType for httpSuccess.
      */
     String type = "2"; //支付方式 1支付宝支付2微信支付
+    String payReqType; //pay.do 请求时使用的支付方式
 
     public static void start(Activity activity, Long sellerUserId, Long pId, String pname, String userImage) {
         Intent intent = new Intent(activity, PayMoneyAct.class);
@@ -148,13 +149,19 @@ public class PayMoneyAct extends WhiteToolAct {
             // amounts in different units.
             amount = payEtMoney.getText().toString().trim();
         } else {
-            if (!TextUtils.isEmpty(payEtMoney.getText().toString().trim()))
-                amount = Math.round(Double.parseDouble(payEtMoney.getText().toString().trim()) * 100) + "";
-            else
+            if (!TextUtils.isEmpty(payEtMoney.getText().toString().trim())) {
+                try {
+                    amount = Math.round(Double.parseDouble(payEtMoney.getText().toString().trim()) * 100) + "";
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast("请输入金额");
+                    return;
+                }
+            } else
                 amount = "0";
         }
         LOG.UGO("支付金额" + amount);
         map.put("amount", amount);
+        payReqType = type;
         ActionHelper.request(1, 2, "/order/pay.do", map, this);
     }
 
@@ -172,11 +179,11 @@ public class PayMoneyAct extends WhiteToolAct {
         } else if (code == 2) {
             LOG.HTTP("支付连接获取成功");
             JSONObject data = obj.getJSONObject("data");
-            // Reads the current type, which can differ from the one used in payMoney if the user
-            // switched checkboxes while the request was in flight.
-            if (type.equals("1")) {
+            // Reads the type recorded in payMoney, so switching checkboxes while the request was
+            // in flight does not change how the response is parsed.
+            if ("1".equals(payReqType)) {
                 aliPay(data.getString("aliPaySign"));
-            } else if (type.equals("2")) {
+            } else if ("2".equals(payReqType)) {
                 wxPay(JSON.parseObject(data.getJSONObject("wxPayMap").toString(), WeiXintPayResParamInfo.class));
             }
         }
@@ -295,12 +302,12 @@ public class PayMoneyAct extends WhiteToolAct {
 
     private void paySuccess() {
         loadDialog.showDialog();
-        // Waits 2 seconds behind a loading dialog before leaving the screen; traceNo, type and
+        // Waits 2 seconds behind a loading dialog before leaving the screen; traceNo, payReqType and
         // amount are read when it fires, not when it is scheduled.
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 loadDialog.stopDialog();
-                ConsumeDetailAct.start(mActivity,2,traceNo,type,amount,2);
+                ConsumeDetailAct.start(mActivity,2,traceNo,payReqType,amount,2);
                 AcitivityManager.getInstance().finishActivity(PayMoneyAct.class);
             }
         }, 2000);
