@@ -311,8 +311,8 @@ public abstract class AMapAct extends BaseActNetWork implements AMapUtil.AMapInt
 
     }
     protected void setPoint(CloudItem cloudItem) {
-        // With tags selected, a point is drawn once for each of its comma-separated tags found in
-        // pointTag, so an item matching two tags gets two markers at the same spot.
+        // With tags selected, a point is drawn once when any of its comma-separated tags is in
+        // pointTag, so an item matching two tags still gets one marker.
         if (pointTag != null&&pointTag.size()!=0) {
             // Assumes every cloud item carries a "tags" string; a missing field throws a
             // NullPointerException here.
@@ -342,6 +342,7 @@ public abstract class AMapAct extends BaseActNetWork implements AMapUtil.AMapInt
                             ponitMarkers.add(aMap.addMarker(markerOption));
                         }
                     }
+                    break;
                 }
             }
         }else {

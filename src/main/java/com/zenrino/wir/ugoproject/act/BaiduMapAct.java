@@ -437,8 +437,8 @@ public abstract class BaiduMapAct extends BaseActNetWork implements BaiduMapUtil
             }
         } else {
             String[] tags = ((String) item.getCustomfield().get("tags")).split(",");
-            // One marker is added for each tag of the item that appears in pointTag. An item with
-            // two matching tags therefore gets two markers with the same "num".
+            // One marker is added at the first tag of the item that appears in pointTag, however
+            // many of its tags match.
             for (int i = 0; i < tags.length; i++) {
                 if (!pointTag.contains(tags[i])) {
                     continue;
@@ -475,7 +475,7 @@ public abstract class BaiduMapAct extends BaseActNetWork implements BaiduMapUtil
                         }
                     }
                 }
-
+                break;
             }
         }
 

@@ -386,8 +386,8 @@ public class SceneryAMpAct2 extends AMapAct implements SceneryListAdapter.Scener
                     ponitMarkers.add(marker);
                 }
             } else {
-                // Tags are comma separated, and a marker is added for every tag found in pointTag.
-                // With tags "a,b" and both selected, the same item gets two markers.
+                // Tags are comma separated, and one marker is added when any tag is found in
+                // pointTag. With tags "a,b" and both selected, the item still gets one marker.
                 String[] split1 = item.getCustomfield().get("tags").split(",");
                 for (int i = 0; i < split1.length; i++) {
                     if (pointTag.contains(split1[i])) {
@@ -406,7 +406,7 @@ public class SceneryAMpAct2 extends AMapAct implements SceneryListAdapter.Scener
                             LOG.UGO("添加" + item.getTitle());
                             Marker marker = aMap.addMarker(markerOption);
                             ponitMarkers.add(marker);
-                            continue;
+                            break;
                         }
                         if (index != -1 && item.getCustomfield().get("isBig").equals(isBig() + "")) {
                             markerOption.title(item.getTitle()).snippet(String.valueOf(index));
@@ -416,6 +416,7 @@ public class SceneryAMpAct2 extends AMapAct implements SceneryListAdapter.Scener
                             Marker marker = aMap.addMarker(markerOption);
                             ponitMarkers.add(marker);
                         }
+                        break;
                     }
                 }
             }

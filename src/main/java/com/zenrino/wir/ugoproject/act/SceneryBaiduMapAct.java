@@ -349,7 +349,7 @@ public class SceneryBaiduMapAct extends BaiduMapAct implements SceneryListAdapte
                 }
             } else {
                 // Throws if the item has no tags field. If several tags match, one marker is added
-                // per match, so duplicate markers can appear.
+                // at the first match.
                 String[] s = cloudItem.getCustomfield().get("tags").split(",");
                 for (int k = 0; k < s.length; k++) {
                     if (pointTag.contains(s[k])) {
@@ -380,6 +380,7 @@ public class SceneryBaiduMapAct extends BaiduMapAct implements SceneryListAdapte
                                 ponitMarkers.add((Marker) baiduMap.addOverlay(markerOptions));
                             }
                         }
+                        break;
                     }
                 }
             }
