@@ -214,5 +214,14 @@ public class SceneryDetailAct extends WhiteToolAct {
 
     @Override
     protected void httpFail(int action, JSONObject response) {
+        if ((action == 3 || action == 4) && sceneryDetailInfo != null) {
+            // Restores the checkbox and count that delCollect or addCollect changed in advance.
+            boolean wasChecked = action == 3;
+            bindingData = true;
+            cbLike.setChecked(wasChecked);
+            bindingData = false;
+            sceneryDetailInfo.setNumber(sceneryDetailInfo.getNumber() + (wasChecked ? 1 : -1));
+            tvLike.setText(sceneryDetailInfo.getNumber() + "人喜爱");
+        }
     }
 }
