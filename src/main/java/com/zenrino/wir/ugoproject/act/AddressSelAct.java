@@ -71,6 +71,8 @@ public class AddressSelAct extends WhiteToolAct implements PopAddressSel.Address
      */
     public static final int CHOOSEADDRESSACT = 80;
     AddressAdapter adapter;
+    private boolean searching;
+    private String searchingKey;
     PopAddressSel popAddressSel;
     /**
      * Holds the address being finished between the addDestination request and its reply, which
@@ -112,9 +114,11 @@ public class AddressSelAct extends WhiteToolAct implements PopAddressSel.Address
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Each text change sends a search using the whole current text; with province P,
-                // city C, area A and typed text x, the key is PCAx.
-                searchAddress(strProvince + strCity + strArea + s.toString());
+                // Each text change sends a search using the whole current text unless one is in
+                // flight; with province P, city C, area A and typed text x, the key is PCAx.
+                if (!searching) {
+                    searchAddress(strProvince + strCity + strArea + s.toString());
+                }
             }
 
             @Override
@@ -140,6 +144,8 @@ public class AddressSelAct extends WhiteToolAct implements PopAddressSel.Address
     private void searchAddress(String key) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("key", key);
+        searching = true;
+        searchingKey = key;
         ActionHelper.request(1, 1, "/search/getSearchList.do", hashMap, this);
     }
 
@@ -181,6 +187,12 @@ public class AddressSelAct extends WhiteToolAct implements PopAddressSel.Address
     @Override
     protected void httpSuccess(int what, JSONObject jsonObject) {
         if (what == 1) {
+            searching = false;
+            String current = strProvince + strCity + strArea + etEntryAddress.getText().toString();
+            if (!current.equals(searchingKey)) {
+                searchAddress(current);
+                return;
+            }
             // Suggestions come from the data object's searsh array and replace the adapter's whole
             // list.
             JSONArray array = jsonObject.getJSONObject("data").getJSONArray("searsh");
@@ -201,7 +213,13 @@ public class AddressSelAct extends WhiteToolAct implements PopAddressSel.Address
 
     @Override
     protected void httpFail(int what, JSONObject jsonObject) {
-
+        if (what == 1) {
+            searching = false;
+            String current = strProvince + strCity + strArea + etEntryAddress.getText().toString();
+            if (!current.equals(searchingKey)) {
+                searchAddress(current);
+            }
+        }
     }
 
     @Override

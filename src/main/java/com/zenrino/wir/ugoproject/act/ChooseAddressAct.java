@@ -53,6 +53,8 @@ public class ChooseAddressAct extends WhiteToolAct implements AddressAdapter.Add
     InputtipsQuery inputquery;
     Inputtips inputTips;
     AddressAdapter adapter;
+    private boolean searching;
+    private String searchingKey;
     int type;
     /**
      * Item last tapped. The reply to request 2 reads it, so it must be set before that request is
@@ -84,9 +86,11 @@ public class ChooseAddressAct extends WhiteToolAct implements AddressAdapter.Add
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Searches on every change with no delay or minimum length; clearing the field
-                // still sends an empty key.
-                searchAddress(s.toString());
+                // Searches on every change unless a search is in flight, with no delay or minimum
+                // length; clearing the field still sends an empty key.
+                if (!searching) {
+                    searchAddress(s.toString());
+                }
             }
 
             @Override
@@ -115,12 +119,20 @@ public class ChooseAddressAct extends WhiteToolAct implements AddressAdapter.Add
     private void searchAddress(String address) {
         HashMap<String, String> params = new HashMap<>();
         params.put("key", address);
+        searching = true;
+        searchingKey = address;
         ActionHelper.request(1, 1, "/search/getSearchList.do", params, this);
     }
 
     @Override
     protected void httpSuccess(int requestCode, JSONObject jObj) {
         if (requestCode == 1) {
+            searching = false;
+            String current = chooseAddressEtMes.getText().toString();
+            if (!current.equals(searchingKey)) {
+                searchAddress(current);
+                return;
+            }
             // Expects data.searsh to be an array; the parsed list replaces the adapter's whole
             // contents.
             JSONObject data = jObj.getJSONObject("data");
@@ -143,7 +155,13 @@ public class ChooseAddressAct extends WhiteToolAct implements AddressAdapter.Add
 
     @Override
     protected void httpFail(int requestCode, JSONObject jObj) {
-
+        if (requestCode == 1) {
+            searching = false;
+            String current = chooseAddressEtMes.getText().toString();
+            if (!current.equals(searchingKey)) {
+                searchAddress(current);
+            }
+        }
     }
 
     @Override

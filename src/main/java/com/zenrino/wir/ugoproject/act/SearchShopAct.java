@@ -35,6 +35,8 @@ public class SearchShopAct extends WhiteToolAct implements ShopAdapter.ShopInter
     RecyclerView chooseAddressRvAddress;
 
     ShopAdapter adapter;
+    private boolean searching;
+    private String searchingKey;
 
     @Override
     protected int getContentLayout() {
@@ -62,8 +64,11 @@ public class SearchShopAct extends WhiteToolAct implements ShopAdapter.ShopInter
         chooseAddressEtMes.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Sends one request per edit, including an empty key once the field is cleared.
-                searchShop(s.toString());
+                // Sends a request per edit unless one is in flight, including an empty key once the
+                // field is cleared.
+                if (!searching) {
+                    searchShop(s.toString());
+                }
             }
 
             @Override
@@ -84,12 +89,20 @@ public class SearchShopAct extends WhiteToolAct implements ShopAdapter.ShopInter
         hashMap.put("key",s);
         hashMap.put("page","1");
         hashMap.put("limit","30");
+        searching = true;
+        searchingKey = s;
         ActionHelper.request(1, 1, "/destination/getdestinationList.do",hashMap, SearchShopAct.this);
     }
 
     @Override
     protected void httpSuccess(int action, JSONObject response) {
         if (action == 1) {
+            searching = false;
+            String current = chooseAddressEtMes.getText().toString();
+            if (!current.equals(searchingKey)) {
+                searchShop(current);
+                return;
+            }
             // Expects the list under data.destination; the array is reserialised and parsed into
             // ShopInfo objects.
             String jsonString = response.getJSONObject("data").getJSONArray("destination").toJSONString();
@@ -100,6 +113,13 @@ public class SearchShopAct extends WhiteToolAct implements ShopAdapter.ShopInter
 
     @Override
     protected void httpFail(int action, JSONObject response) {
+        if (action == 1) {
+            searching = false;
+            String current = chooseAddressEtMes.getText().toString();
+            if (!current.equals(searchingKey)) {
+                searchShop(current);
+            }
+        }
     }
 
     @Override

@@ -47,6 +47,8 @@ public class PopSearchAddress extends BasePop {
     TextView myLoc;
     View vSearch;
     AddressAdapter adapter;
+    private boolean searching;
+    private String searchingKey;
 
     Context context;
     LayoutInflater mLayoutInflater;
@@ -112,9 +114,10 @@ public class PopSearchAddress extends BasePop {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Each change that leaves text sends its own request, so typing three characters
-                // sends three. Clearing the box sends nothing, and the last results stay.
-                if(!TextUtils.isEmpty(s.toString())) {
+                // Each change that leaves text sends its own request unless one is in flight; a
+                // reply for older text searches again. Clearing the box sends nothing, and the last
+                // results stay.
+                if(!TextUtils.isEmpty(s.toString()) && !searching) {
                     searchAddress(s.toString());
                 }
             }
@@ -147,6 +150,8 @@ public class PopSearchAddress extends BasePop {
         }else{
             params.put("citylimit","false");
         }
+        searching = true;
+        searchingKey = searchText;
         ActionHelper.request(1, 1, "/search/getSearchList.do", params, this);
     }
 
@@ -211,6 +216,14 @@ public class PopSearchAddress extends BasePop {
     @Override
     protected void httpSuccess(int taskId, JSONObject response) {
         if(taskId == 1) {
+            searching = false;
+            String current = etSearch.getText().toString();
+            if (!current.equals(searchingKey)) {
+                if (!TextUtils.isEmpty(current)) {
+                    searchAddress(current);
+                }
+                return;
+            }
             // The result array is read from the data key "searsh" as it is spelled; each element
             // becomes an AddressInfo, and the list replaces whatever the adapter showed.
             JSONArray data = response.getJSONObject("data").getJSONArray("searsh");
@@ -221,7 +234,13 @@ public class PopSearchAddress extends BasePop {
 
     @Override
     protected void httpFail(int taskId, JSONObject response) {
-
+        if (taskId == 1) {
+            searching = false;
+            String current = etSearch.getText().toString();
+            if (!current.equals(searchingKey) && !TextUtils.isEmpty(current)) {
+                searchAddress(current);
+            }
+        }
     }
 
     /**
