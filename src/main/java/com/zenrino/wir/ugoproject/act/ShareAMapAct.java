@@ -458,6 +458,9 @@ public class ShareAMapAct extends BaseActNetWork implements AMapUtil.AMapInterfa
         AMapUtil.searchPoi(mActivity, pointLat, pointLon, new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
+                if (poiResult == null || poiResult.getPois() == null || poiResult.getPois().isEmpty()) {
+                    return;
+                }
                 ArrayList<PoiItem> pois = poiResult.getPois();
                 LOG.AMAP("poi result: " + pois.size());
                 for (PoiItem item : pois) {
@@ -517,6 +520,9 @@ public class ShareAMapAct extends BaseActNetWork implements AMapUtil.AMapInterfa
                 AMapUtil.searchPoi(mActivity, pointLat, pointLon, new PoiSearch.OnPoiSearchListener() {
                     @Override
                     public void onPoiSearched(PoiResult poiResult, int i) {
+                        if (poiResult == null || poiResult.getPois() == null || poiResult.getPois().isEmpty()) {
+                            return;
+                        }
                         final String address = poiResult.getPois().get(0).toString();
                         LOG.AMAP("poiResult" + address);
                         runOnUiThread(new Runnable() {
@@ -702,8 +708,8 @@ public class ShareAMapAct extends BaseActNetWork implements AMapUtil.AMapInterfa
                         shareLlBottom.setVisibility(View.GONE);
                         shareLlBottomTime.setVisibility(View.VISIBLE);
                         LOG.UGO("Hour" + date.getHours() + "Min" + date.getMinutes());
-                        gatherHour = date.getHours();
-                        gatherMin = date.getMinutes();
+                        gatherHour = shareTpBottomTime.getCurrentHour();
+                        gatherMin = shareTpBottomTime.getCurrentMinute();
                     } else if (shareLlBottomTime.getVisibility() == View.VISIBLE && pointLat != -1 && pointLon != -1) {
                         addGather();
                     }
@@ -729,6 +735,9 @@ public class ShareAMapAct extends BaseActNetWork implements AMapUtil.AMapInterfa
                     break;
                 case R.id.iv_share_help:
                     //小红点
+                    if (shareAvatarInfos == null) {
+                        break;
+                    }
                     AlertDialog.Builder builder = new AlertDialog.Builder(ShareAMapAct.this);
                     // The dialog text and the action both follow the current user's own help flag.
                     final ShareAvatarInfo info = getShareAvatarInfo();
@@ -907,6 +916,9 @@ public class ShareAMapAct extends BaseActNetWork implements AMapUtil.AMapInterfa
 
     @Override
     public void onDestroy() {
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -998,7 +1010,26 @@ public class ShareAMapAct extends BaseActNetWork implements AMapUtil.AMapInterfa
     }
 
 
+    private void removeStaleMarkers(List<LocShareInfo> locShareInfos) {
+        List<String> ids = new ArrayList<>();
+        for (LocShareInfo info : locShareInfos) {
+            if (info.getLat() != 0 && info.getLng() != 0) {
+                ids.add(info.getUId() + "");
+            }
+        }
+        for (int i = shareMarkers.size() - 1; i >= 0; i--) {
+            if (!ids.contains(shareMarkers.get(i).getTitle())) {
+                if (shareMarkers.get(i) == lastSelMarker) {
+                    lastSelMarker = null;
+                }
+                shareMarkers.get(i).remove();
+                shareMarkers.remove(i);
+            }
+        }
+    }
+
     private void setLocShare(List<LocShareInfo> locShareInfos) {
+        removeStaleMarkers(locShareInfos);
         // First update: builds the list with nothing selected. Later updates rebuild it but keep
         // the selection by member id.
         if (shareAvatarInfos == null) {
