@@ -84,6 +84,10 @@ public class ShareAMapMoneyAct extends WhiteToolAct {
      */
     String type = "2";
     /**
+     * Payment type sent with the last pay request; its reply is read for this channel.
+     */
+    String payingType;
+    /**
      * 支付金额
      */
     String amount;
@@ -218,8 +222,8 @@ public class ShareAMapMoneyAct extends WhiteToolAct {
 
     @Override
     protected void httpSuccess(int requestCode, JSONObject object) {
-        // The channel is fixed by type at the moment each reply arrives: code 1 passes type to
-        // payMoney, and code 2 checks type again to pick aliPaySign or wxPayMap from data.
+        // Code 1 passes the type selected when its reply arrives to payMoney; code 2 checks the
+        // type sent with the pay request to pick aliPaySign or wxPayMap from data.
         if (requestCode == 1) {
             LOG.HTTP("创建订单成功");
             JSONObject data = object.getJSONObject("data");
@@ -231,10 +235,10 @@ public class ShareAMapMoneyAct extends WhiteToolAct {
             LOG.HTTP("支付连接获取成功");
             JSONObject data = object.getJSONObject("data");
             //判断支付类型
-            if (type.equals("1")) {
+            if ("1".equals(payingType)) {
                 //支付宝
                 aliPay(data.getString("aliPaySign"));
-            } else if (type.equals("2")) {
+            } else if ("2".equals(payingType)) {
                 //微信
                 WeiXintPayResParamInfo apiParam = JSON.parseObject(data.getJSONObject("wxPayMap").toString(), WeiXintPayResParamInfo.class);
                 // wxPayMap is turned into a string and parsed again by fastjson into
@@ -262,13 +266,19 @@ public class ShareAMapMoneyAct extends WhiteToolAct {
         hashMap.put("type", "1");
         // Example: for input "12.345", Alipay sends "12.345" unchanged, while WeChat computes
         // 12.345 × 100 = 1234.5, rounds it to 1235 and sends "1235". Text that Double.parseDouble
-        // cannot read throws NumberFormatException here.
+        // cannot read shows a toast and sends no pay request.
         if (payType.equals("1")) {
             //支付宝无转换
             amount = payEtMoney.getText().toString().trim();
         } else if (!TextUtils.isEmpty(payEtMoney.getText().toString().trim())) {
             //微信基于分所以乘以100
-            int i = (int) Math.round(Double.parseDouble(payEtMoney.getText().toString().trim()) * 100.0);
+            int i;
+            try {
+                i = (int) Math.round(Double.parseDouble(payEtMoney.getText().toString().trim()) * 100.0);
+            } catch (NumberFormatException e) {
+                ToastUtil.showToast("请输入金额");
+                return;
+            }
             amount = "" + i;
         } else {
             //默认的单位支付
@@ -276,6 +286,7 @@ public class ShareAMapMoneyAct extends WhiteToolAct {
         }
         LOG.UGO("支付金额" + amount);
         hashMap.put("amount", amount);
+        payingType = payType;
         // Request code 2 routes the reply to the second branch of httpSuccess.
         ActionHelper.request(
                 1,
