@@ -177,7 +177,7 @@ public class ShareBaiduMapAct extends BaseActNetWork
     double pointLon = -1;
 
     /**
-     * Filled from the current time when the time step opens, then updated by the TimePicker. Stay
+     * Filled from the TimePicker's shown time when the time step opens, then updated by it. Stay
      * -1 until that step is reached.
      */
     int gatherHour = -1;
@@ -576,8 +576,8 @@ public class ShareBaiduMapAct extends BaseActNetWork
     /**
      * Keeps one marker per member, matched by title == markerId. Existing markers are only moved.
      * A new marker is never created for the current user. avatarurl is the 1-based list position,
-     * and "1" (the first member) gets the pink icon. Markers are never removed here, so members
-     * who leave keep their last marker.
+     * and "1" (the first member) gets the pink icon. Markers of members who leave are removed in
+     * setLocShare.
      */
     private void setPoint(String markerId, String avatarurl, LatLng latLng) {
         int index = -1;
@@ -701,6 +701,24 @@ public class ShareBaiduMapAct extends BaseActNetWork
         }
     }
 
+    private void removeStaleMarkers(List<LocShareInfo> locShareInfos) {
+        List<String> ids = new ArrayList<>();
+        for (LocShareInfo info : locShareInfos) {
+            if (info.getLat() != 0 && info.getLng() != 0) {
+                ids.add(info.getUId() + "");
+            }
+        }
+        for (int i = shareMarkers.size() - 1; i >= 0; i--) {
+            if (!ids.contains(shareMarkers.get(i).getTitle())) {
+                if (shareMarkers.get(i) == lastSelMarker) {
+                    lastSelMarker = null;
+                }
+                shareMarkers.get(i).remove();
+                shareMarkers.remove(i);
+            }
+        }
+    }
+
     /**
      * Rebuilds the member list from the server order. Index 0 is shown in the big header and the
      * rest in the strip. A (0, 0) location counts as unknown and gets no marker. The selected
@@ -708,6 +726,7 @@ public class ShareBaiduMapAct extends BaseActNetWork
      * markers but kept raw in ShareAvatarInfo, and they are converted again on click.
      */
     private void setLocShare(List<LocShareInfo> locShareInfos) {
+        removeStaleMarkers(locShareInfos);
         ShareAvatarInfo shareAvatarInfo;
         LocShareInfo info;
         if (shareAvatarInfos == null) {
@@ -973,6 +992,10 @@ public class ShareBaiduMapAct extends BaseActNetWork
 
     @Override
     public void onDestroy() {
+        if (mapView != null) {
+            mapView.onDestroy();
+            mapView = null;
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -1024,15 +1047,15 @@ public class ShareBaiduMapAct extends BaseActNetWork
                     baiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().rotate(0f).build()));
                     bearingRotation(0);
                     break;
-                // Two-step confirm. The first tap opens the time step, preset to the screen's
-                // creation time. The second tap sends the point only when one is set.
+                // Two-step confirm. The first tap opens the time step and takes the time the
+                // picker shows. The second tap sends the point only when one is set.
                 case R.id.share_tv_bottom_sure:
                     if (shareLlBottom.getVisibility() == View.VISIBLE) {
                         shareLlBottom.setVisibility(View.GONE);
                         shareLlBottomTime.setVisibility(View.VISIBLE);
-                        LOG.UGO("Hour" + date.getHours() + "Min" + date.getMinutes());
-                        gatherHour = date.getHours();
-                        gatherMin = date.getMinutes();
+                        gatherHour = shareTpBottomTime.getCurrentHour();
+                        gatherMin = shareTpBottomTime.getCurrentMinute();
+                        LOG.UGO("Hour" + gatherHour + "Min" + gatherMin);
                     } else if (shareLlBottomTime.getVisibility() == View.VISIBLE) {
                         if (pointLat != -1 && pointLon != -1) {
                             addGather();
@@ -1081,6 +1104,9 @@ public class ShareBaiduMapAct extends BaseActNetWork
                     }
                     break;
                 case R.id.iv_share_help:
+                     if (shareAvatarInfos == null) {
+                         break;
+                     }
                      AlertDialog.Builder builder = new AlertDialog.Builder(ShareBaiduMapAct.this);
                      final ShareAvatarInfo info = getShareAvatarInfo();
                      builder.setMessage(info.getIsHelp() ? getResources().getString(R.string.revoke_help_message) :
