@@ -293,6 +293,9 @@ public class ShopDetailAct extends BaseActNetWork implements ShopDetailRateAdapt
                     // An empty phone number shows a toast. Otherwise a confirmation dialog opens,
                     // and only sure() launches ACTION_DIAL, which fills in the dialer without
                     // placing the call.
+                    if (shopDetailHotInfo == null) {
+                        break;
+                    }
                     if (!TextUtils.isEmpty(shopDetailHotInfo.getTel())) {
                         doublePromptDialog.show("是否拨打" + shopDetailHotInfo.getTel(),
                                 new DoublePromptDialog.OnDialogListener() {
@@ -317,8 +320,13 @@ public class ShopDetailAct extends BaseActNetWork implements ShopDetailRateAdapt
                     // type 2, lat/lng go into the result only when both are non-null, but finish()
                     // runs either way, so missing coordinates close the page without setting a
                     // result.
+                    if (shopDetailHotInfo == null) {
+                        break;
+                    }
                     if (type != 2) {
-                        SelfDAMapAct.start(mActivity, new LatLng(shopDetailHotInfo.getLat(), shopDetailHotInfo.getLng()));
+                        if (shopDetailHotInfo.getLat() != null && shopDetailHotInfo.getLng() != null) {
+                            SelfDAMapAct.start(mActivity, new LatLng(shopDetailHotInfo.getLat(), shopDetailHotInfo.getLng()));
+                        }
                     }else {
                         Intent intent = new Intent();
                         if (shopDetailHotInfo.getLat()!=null&&shopDetailHotInfo.getLng()!=null) {
@@ -383,7 +391,7 @@ public class ShopDetailAct extends BaseActNetWork implements ShopDetailRateAdapt
         // If the seller is currently a favourite, the icon switches to uncollected and a delete
         // request is sent. Otherwise the icon switches to collected and an add request is sent.
         // The local flag flips immediately, without waiting for the server reply.
-        if (item.getItemId() == R.id.menu_collect) {
+        if (item.getItemId() == R.id.menu_collect && shopDetailHotInfo != null) {
             if (shopDetailHotInfo.getIscollections()) {
                 menuCollect.getItem(0).setIcon(R.mipmap.scenery_uncollect);
                 delCollect(shopDetailHotInfo.getDId());
@@ -503,12 +511,19 @@ public class ShopDetailAct extends BaseActNetWork implements ShopDetailRateAdapt
     }
 
     /**
-     * Failures of the detail, delete and add requests all end here and change nothing on screen.
+     * Failures of the detail, delete and add requests all end here. A failed delete or add
+     * restores the favourite flag and icon.
      * The what 3 and 4 success branches above only write a log line.
      */
     @Override
     protected void httpFail(int what, JSONObject jsonO) {
-
+        if ((what == 3 || what == 4) && shopDetailHotInfo != null) {
+            boolean collected = what == 3;
+            shopDetailHotInfo.setIscollections(collected);
+            if (menuCollect != null) {
+                menuCollect.getItem(0).setIcon(collected ? R.mipmap.scenery_collect : R.mipmap.scenery_uncollect);
+            }
+        }
     }
 
     @Override
