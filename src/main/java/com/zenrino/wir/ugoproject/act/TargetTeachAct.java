@@ -13,6 +13,7 @@ import com.zenrino.wir.ugoproject.R;
 import com.zenrino.wir.ugoproject.base.WhiteToolAct;
 import com.zenrino.wir.ugoproject.util.BitmapUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -89,8 +90,16 @@ public class TargetTeachAct extends WhiteToolAct {
         opt.inPreferredConfig = Bitmap.Config.RGB_565;
         opt.inPurgeable = true;
         opt.inInputShareable = true;
-        // The stream is passed straight to the decoder and not closed here.
+        // The stream is passed straight to the decoder and closed once decoding finishes.
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                // nothing further to release
+            }
+        }
     }
 }
