@@ -95,7 +95,13 @@ public class TravelAgencyDetailActivity extends BaseActNetWork
 
     @Override
     protected void httpFail(int requestCode, JSONObject msg) {
-        // Any failure, header or articles, replaces the screen with the error state.
+        // A failed following article page ends the load-more; any other failure replaces the
+        // screen with the error state.
+        if (requestCode == 2 && pageIndex > 1) {
+            pageIndex--;
+            adapter.notifyDataChangedAfterLoadMore(false);
+            return;
+        }
         loadingLayout.showState();
     }
 
@@ -111,7 +117,7 @@ public class TravelAgencyDetailActivity extends BaseActNetWork
         adapter = new TravelAgencyArticleAdapter(mContext);
         adapter.setTravelAgencyArticleInterface(this);
         // Load-more is enabled from the start and signals onLoadMoreRequested below.
-        adapter.openLoadMore(pageIndex, true);
+        adapter.openLoadMore(pageSize, true);
         adapter.setOnLoadMoreListener(this);
         rvArticle.setAdapter(adapter);
     }
@@ -161,7 +167,7 @@ public class TravelAgencyDetailActivity extends BaseActNetWork
 
 
     private void getTravelAgencyArticleMore() {
-        // The page number rises before the request, even if the request later fails.
+        // The page number rises before the request and is lowered again in httpFail if it fails.
         pageIndex++;
         Intent intent = getIntent();
         String agId = intent.getStringExtra("ag_id");
