@@ -109,6 +109,8 @@ public class TripGroupAct extends WhiteToolAct implements BaseQuickAdapter.Reque
      */
     private TravelAgencyInfo mInfo = null;
     private SharedPreferencesUtils mSharedPreferencesUtils = new SharedPreferencesUtils();
+    private boolean mSearching = false;
+    private String mSearchName = null;
 
 
     @Override
@@ -116,7 +118,7 @@ public class TripGroupAct extends WhiteToolAct implements BaseQuickAdapter.Reque
         setTitle("旅行社名称");
         etTripGroup.setFilters(new InputFilter[]{FormatUtils.emojiFilters[0], new InputFilter.LengthFilter(20)});
         // The watcher calls getData on every text change, so each keystroke either reloads the
-        // history or sends a fresh search.
+        // history or sends a fresh search once any search already in flight has returned.
         etTripGroup.addTextChangedListener(mWatcher);
         mClearCacheRecord.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -142,7 +144,7 @@ public class TripGroupAct extends WhiteToolAct implements BaseQuickAdapter.Reque
 
         adapter = new TripGroupAdapter(mContext);
         adapter.setTripGroupInterface(this);
-        adapter.openLoadMore(pageIndex, true);
+        adapter.openLoadMore(pageSize, true);
         adapter.setOnLoadMoreListener(this);
 
         rvTripGroup.setAdapter(adapter);
@@ -155,6 +157,8 @@ public class TripGroupAct extends WhiteToolAct implements BaseQuickAdapter.Reque
             JSONArray jInfo = new JSONArray();
             String clearCacheRecord = mSharedPreferencesUtils.getString("travel_agency_key", "");
             if (TextUtils.isEmpty(clearCacheRecord)) {
+                adapter.setNewData(tripGroups);
+                adapter.notifyDataChangedAfterLoadMore(false);
                 return;
             }
             try {
@@ -183,6 +187,11 @@ public class TripGroupAct extends WhiteToolAct implements BaseQuickAdapter.Reque
         }
 
         mClearCacheRecord.setVisibility(View.GONE);
+        if (mSearching) {
+            return;
+        }
+        mSearching = true;
+        mSearchName = mInfo.getName();
         hasData = true;
         isLoading = true;
         pageIndex = 1;
@@ -262,6 +271,13 @@ public class TripGroupAct extends WhiteToolAct implements BaseQuickAdapter.Reque
     protected void httpSuccess(int method, JSONObject data) {
         isLoading = false;
         if (1 == method) {// 获取旅行社列表
+            mSearching = false;
+            if (mInfo == null || !mInfo.getName().equals(mSearchName)) {
+                if (mInfo != null) {
+                    getData(mInfo);
+                }
+                return;
+            }
             // A new search result replaces the whole list rather than adding to it.
             tripGroups.clear();
             LOG.HTTP("获取评价列表");
@@ -306,6 +322,15 @@ public class TripGroupAct extends WhiteToolAct implements BaseQuickAdapter.Reque
     @Override
     protected void httpFail(int method, JSONObject data) {
         isLoading = false;
+        if (1 == method) {
+            mSearching = false;
+            if (mInfo != null && !mInfo.getName().equals(mSearchName)) {
+                getData(mInfo);
+            }
+        } else if (2 == method) {
+            pageIndex--;
+            adapter.notifyDataChangedAfterLoadMore(false);
+        }
 
     }
 
