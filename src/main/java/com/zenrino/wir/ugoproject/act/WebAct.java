@@ -90,7 +90,7 @@ public class WebAct extends WhiteToolAct {
             }
         });
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //启用支持File的方法
         webView.setWebChromeClient(mOpenFileWebChromeClient);
