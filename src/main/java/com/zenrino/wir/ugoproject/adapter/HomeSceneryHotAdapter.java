@@ -35,9 +35,9 @@ public class HomeSceneryHotAdapter extends BaseQuickAdapter<SceneryDetailInfo> {
         // otherwise a ClassCastException is thrown.
         LinearLayout.LayoutParams para = (LinearLayout.LayoutParams) imageView.getLayoutParams();
         int screenWidth = ScreenUtils.getScreenWidth(mContext);
-        // Width is a quarter of the screen plus 48 dp; for example, 1080 px plus 144 px (at
-        // density 3) divided by 4 gives 306 px.
-        screenWidth = (screenWidth + MyCustomHorizontalProgres.dp2px(context, 48)) / 4;
+        // Width is a quarter of the screen minus 48 dp; for example, 1080 px minus 144 px (at
+        // density 3) divided by 4 gives 234 px.
+        screenWidth = (screenWidth - MyCustomHorizontalProgres.dp2px(context, 48)) / 4;
         para.width = screenWidth;
         imageView.setLayoutParams(para);
 
