@@ -1,7 +1,9 @@
 package com.zenrino.wir.ugoproject.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -34,12 +36,10 @@ public class MessageListAdapter extends BaseQuickAdapter<MessageInfo> {
         }
         holder.setText(R.id.item_message_title, messageInfo.getTitle()).
                 setText(R.id.item_message_content, messageInfo.getContent());
-        // Read messages (state 2) are greyed; the color is never reset, so a recycled row can keep
-        // the grey for an unread one.
-        if (messageInfo.getIsread() == 2) {
-            holder.setTextColor(R.id.item_message_title, mContext.getResources().getColor(R.color._AAAAAA)).
-                    setTextColor(R.id.item_message_content, mContext.getResources().getColor(R.color._AAAAAA));
-        }
+        // Read messages (state 2) are greyed; other rows get back the layout's original color.
+        boolean isRead = messageInfo.getIsread() == 2;
+        applyReadColor(holder.getView(R.id.item_message_title), isRead);
+        applyReadColor(holder.getView(R.id.item_message_content), isRead);
         holder.setOnClickListener(R.id.item_message, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -48,6 +48,19 @@ public class MessageListAdapter extends BaseQuickAdapter<MessageInfo> {
             }
         });
 
+    }
+
+    private void applyReadColor(TextView view, boolean isRead) {
+        Object original = view.getTag(R.id.item_message_title);
+        if (original == null) {
+            original = view.getTextColors();
+            view.setTag(R.id.item_message_title, original);
+        }
+        if (isRead) {
+            view.setTextColor(mContext.getResources().getColor(R.color._AAAAAA));
+        } else {
+            view.setTextColor((ColorStateList) original);
+        }
     }
 
     public interface MessageInterface {
