@@ -44,9 +44,10 @@ public class RecommendAdapter extends BaseQuickAdapter<RecommendInfo> {
 
     private void initBanner(CycleViewPagerP cycleViewPager, List<String> images, final CycleViewPagerP.ImageCycleViewListener listener) {
         final ArrayList<String> list = new ArrayList<>();
-        // Null or empty image lists leave the banner untouched, so a recycled row keeps its old
+        // Null or empty image lists hide the banner, so a recycled row does not show old
         // images.
         if (images != null && images.size() > 0) {
+            cycleViewPager.setVisibility(View.VISIBLE);
             list.clear();
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) cycleViewPager.getLayoutParams();
             layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
@@ -71,6 +72,8 @@ public class RecommendAdapter extends BaseQuickAdapter<RecommendInfo> {
                 cycleViewPager.setCycle(true);
                 cycleViewPager.setData(list, listener);
             }
+        } else {
+            cycleViewPager.setVisibility(View.GONE);
         }
     }
 }
