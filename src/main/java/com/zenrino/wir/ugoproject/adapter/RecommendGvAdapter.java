@@ -12,13 +12,15 @@ import com.zenrino.wir.ugoproject.R;
 import com.zenrino.wir.ugoproject.interf.NoDoubleClickListener;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
- * Grid adapter for recommendation tags; a tag's selected state lives only in its view's text
- * colour, not in the data list.
+ * Grid adapter for recommendation tags; a tag's selected state is kept in a set of selected
+ * tags and shown by its view's text colour, not in the data list.
  */
 public class RecommendGvAdapter extends BaseAdapter {
     private ArrayList<String> text;
+    private HashSet<String> selected = new HashSet<String>();
     private LayoutInflater layoutInflater;
     private RecommendInterface recommendInterface;
     Context context;
@@ -73,6 +75,13 @@ public class RecommendGvAdapter extends BaseAdapter {
         }
         final String s = text.get(position);
         holder.tvText.setText(s);
+        if (selected.contains(s)) {
+            holder.tvText.setTextColor(ContextCompat.getColor(context, R.color.white));
+            holder.tvText.setBackgroundResource(R.drawable.tv_frame_blue);
+        } else {
+            holder.tvText.setTextColor(ContextCompat.getColor(context, R.color.tBlack));
+            holder.tvText.setBackgroundResource(R.drawable.tv_frame_gray);
+        }
         holder.tvText.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
@@ -82,12 +91,14 @@ public class RecommendGvAdapter extends BaseAdapter {
                 if (holder.tvText.getCurrentTextColor() == ContextCompat.getColor(context, R.color.tBlack)) {
                     holder.tvText.setTextColor(ContextCompat.getColor(context, R.color.white));
                     holder.tvText.setBackgroundResource(R.drawable.tv_frame_blue);
+                    selected.add(s);
                     // The listener must be set before any click, since it is called without a null
                     // check.
                     recommendInterface.recommendAddClick(s);
                 }else {
                     holder.tvText.setTextColor(ContextCompat.getColor(context, R.color.tBlack));
                     holder.tvText.setBackgroundResource(R.drawable.tv_frame_gray);
+                    selected.remove(s);
                     recommendInterface.recommendDelClick(s);
                 }
             }
