@@ -132,7 +132,7 @@ public class ConsumeDetailAct extends WhiteToolAct {
     protected void httpFail(int requestCode, JSONObject data) {
         if (requestCode == 1) {
             // Error code 200203 closes this screen. Any other failure leaves it open.
-            if (data.getIntValue("errorCode") == 200203) {
+            if (data != null && data.getIntValue("errorCode") == 200203) {
                 AcitivityManager.getInstance().finishActivity(ConsumeDetailAct.class);
             }
         }

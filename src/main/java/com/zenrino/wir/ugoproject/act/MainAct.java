@@ -529,9 +529,9 @@ public class MainAct extends BaseActNetWork {
 
 	@Override
 	protected void httpFail(int action, JSONObject jsonObject) {
-		// Only a failed position request (action 1) is handled. It resets state exactly as a
-		// dissolved group does.
-		if (action == 1) {
+		// Only a failed position request (action 1) that the server answered is handled. It resets
+		// state exactly as a dissolved group does; a lost connection changes nothing.
+		if (action == 1 && jsonObject != null) {
 			MyApplication.getInstance().getIsGroupInfo().setIsjionGroup(false);
 			MyApplication.getInstance().getIsGroupInfo().setIsGroupManager(false);
 			TargetFrg2.showUi();

@@ -52,6 +52,7 @@ public abstract class BaseActNetWork extends BaseAct implements OnActionListener
     public void onActionException(int what, String exception) {
         loadDialog.stopDialog();
         ToastUtil.showToast("请检查网络设置");
+        httpFail(what,null);
 
     }
 }

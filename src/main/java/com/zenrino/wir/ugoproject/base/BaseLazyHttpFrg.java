@@ -50,5 +50,6 @@ public abstract class BaseLazyHttpFrg extends BaseLazyFragment implements OnActi
     public void onActionException(int what, String exception) {
         ToastUtil.showToast("请检查网络设置");
         loadDialog.stopDialog();
+        httpFail(what,null);
     }
 }
