@@ -65,8 +65,8 @@ public abstract class BaseListAct<T> extends WhiteToolAct implements BaseQuickAd
         rlList.setLayoutManager(manager);
         adapter = getAdapter();
 
-        // The first load uses pageIndex as the load-more argument; a refresh uses 10 instead.
-        adapter.openLoadMore(pageIndex, true);
+        // The first load and a refresh both use pageSize as the load-more argument.
+        adapter.openLoadMore(pageSize, true);
         adapter.setOnLoadMoreListener(this);
         srlList.setOnRefreshListener(this);
         rlList.setAdapter(adapter);
@@ -123,7 +123,7 @@ public abstract class BaseListAct<T> extends WhiteToolAct implements BaseQuickAd
         ActionHelper.request(1,1,urlAddress(),map,this);
     }
     private void getDataLoad(){
-        // The page number is raised before the request and is not lowered when the request fails.
+        // The page number is raised before the request and is lowered again when the request fails.
         pageIndex++;
         isLoading=true;
         HashMap<String,String> map=pa();
@@ -138,7 +138,7 @@ public abstract class BaseListAct<T> extends WhiteToolAct implements BaseQuickAd
             getData();
             // Stops the spinner right away, without waiting for the response.
             srlList.setRefreshing(false);
-            adapter.openLoadMore(10,true);
+            adapter.openLoadMore(pageSize,true);
 
         }
     };
@@ -161,6 +161,9 @@ public abstract class BaseListAct<T> extends WhiteToolAct implements BaseQuickAd
 
     @Override
     protected void httpFail(int what, JSONObject msg) {
+       if (what == 2 && pageIndex > 1) {
+           pageIndex--;
+       }
        // Posted so the view state changes run on the handler's thread after the callback returns.
        handler.postDelayed(runnableFail,1);
     }
