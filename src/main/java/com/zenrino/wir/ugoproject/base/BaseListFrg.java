@@ -63,9 +63,8 @@ public abstract class BaseListFrg<T> extends BaseLazyHttpFrg implements BaseQuic
         rlList.setLayoutManager(manager);
         adapter = getAdapter();
 
-        // The first load passes pageIndex, which is 1, as the load-more argument; a refresh passes
-        // 10.
-        adapter.openLoadMore(pageIndex, true);
+        // The first load and a refresh both pass pageSize as the load-more argument.
+        adapter.openLoadMore(pageSize, true);
         adapter.setOnLoadMoreListener(this);
         srlList.setOnRefreshListener(this);
         rlList.setAdapter(adapter);
@@ -122,8 +121,8 @@ public abstract class BaseListFrg<T> extends BaseLazyHttpFrg implements BaseQuic
         ActionHelper.request(1,1,urlAddress(),map,this);
     }
     private void getDataLoad(){
-        // Raised before sending and never lowered, so a failed page is skipped on the next
-        // load-more.
+        // Raised before sending and lowered again in httpFail, so a failed page is asked for
+        // again on the next load-more.
         pageIndex++;
         isLoading=true;
         HashMap<String,String> map=pa();
@@ -137,7 +136,7 @@ public abstract class BaseListFrg<T> extends BaseLazyHttpFrg implements BaseQuic
         public void run() {
             getData();
             srlList.setRefreshing(false);
-            adapter.openLoadMore(10,true);
+            adapter.openLoadMore(pageSize,true);
 
         }
     };
@@ -160,6 +159,9 @@ public abstract class BaseListFrg<T> extends BaseLazyHttpFrg implements BaseQuic
 
     @Override
     protected void httpFail(int what, JSONObject msg) {
+       if (what == 2 && pageIndex > 1) {
+           pageIndex--;
+       }
        handler.postDelayed(runnableFail,1);
     }
     @Override
