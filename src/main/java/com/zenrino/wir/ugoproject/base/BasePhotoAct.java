@@ -97,6 +97,9 @@ public abstract class BasePhotoAct extends WhiteToolAct {
      * 裁成正方形（宽不超过屏宽），结果在 CLIP_IMAGE_REQUEST_CODE 里，路径用 ClipOptions 取
      */
     protected void clipSquare(String inputPath) {
+        if (inputPath == null) {
+            return;
+        }
         File cropFile = FileUtils.getCacheFile(new File(FileUtils.getDiskCacheDir(this)), System.currentTimeMillis() + "crop_image.jpg");
         ClipPhotoActivity.getClipOptions()
                 .aspectX(1).aspectY(1)
@@ -107,11 +110,15 @@ public abstract class BasePhotoAct extends WhiteToolAct {
     protected String getPath(Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = mContext.getContentResolver().query(uri, projection, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String imgPath = cursor.getString(column_index);
-        cursor.close();
-        return imgPath;
+        try {
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column_index < 0 || !cursor.moveToFirst()) {
+                return null;
+            }
+            return cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
