@@ -34,9 +34,8 @@ public abstract class BaseSerNetWork extends Service implements OnActionListener
         if (jsonObject.getBoolean("status")){
             httpSuccess(what,jsonObject);
         }else {
-            // Unboxing into int throws when errorCode is missing, so httpFail is then never
-            // reached.
-            int errorCode=   jsonObject.getInteger("errorCode");
+            // A missing errorCode reads as 0, so httpFail is always reached.
+            int errorCode=   jsonObject.getIntValue("errorCode");
             httpFail(what,jsonObject);
         }
     }
