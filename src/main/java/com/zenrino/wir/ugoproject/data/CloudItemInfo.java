@@ -38,8 +38,8 @@ public class CloudItemInfo extends CloudItem implements Comparable<CloudItemInfo
 
     @Override
     public int compareTo(@NonNull CloudItemInfo itemInfo) {
-        // The difference is cast to int, which truncates toward zero. Two items whose distances
-        // differ by less than one unit therefore compare as equal, e.g. 3.7 - 3.2 = 0.5 gives 0.
-        return (int) (AMapUtil.distance(this.getLatLonPoint().getLatitude(),this.getLatLonPoint().getLongitude())-AMapUtil.distance(itemInfo.getLatLonPoint().getLatitude(),itemInfo.getLatLonPoint().getLongitude()));
+        // The two distances are compared directly, so items whose distances differ by less than
+        // one unit are still ordered correctly, e.g. 3.2 sorts before 3.7.
+        return Double.compare(AMapUtil.distance(this.getLatLonPoint().getLatitude(),this.getLatLonPoint().getLongitude()),AMapUtil.distance(itemInfo.getLatLonPoint().getLatitude(),itemInfo.getLatLonPoint().getLongitude()));
     }
 }
