@@ -95,8 +95,8 @@ public class ShopDetailRateInfo implements Parcelable {
         parcel.writeString(createdate);
         parcel.writeString(headIco);
         parcel.writeString(img);
-        // Unboxing serviceSocre requires it to be non-null when this is written.
-        parcel.writeDouble(serviceSocre);
+        // serviceSocre is written as a value so that a null score survives the transfer.
+        parcel.writeValue(serviceSocre);
     }
 
     public static final Creator<ShopDetailRateInfo> CREATOR = new Creator<ShopDetailRateInfo>() {
@@ -110,7 +110,7 @@ public class ShopDetailRateInfo implements Parcelable {
             instance.createdate = in.readString();
             instance.headIco = in.readString();
             instance.img = in.readString();
-            instance.serviceSocre = in.readDouble();
+            instance.serviceSocre = (Double) in.readValue(Double.class.getClassLoader());
             return instance;
         }
 
