@@ -137,10 +137,10 @@ public class ShopDetailEditPhotoFrg extends BaseLazyHttpFrg implements ShopPhoto
     @Subscribe
     public void delPhotoListener(DelPhotoEvent photoEvent){
         for(int i = 0; i < shopPhotoInfos.size(); i++) {
-            // Photos are matched by string equality, so all equal strings are targets; removing
-            // while counting up can skip an adjacent duplicate.
+            // Photos are matched by string equality, so all equal strings are targets; the index
+            // steps back after a removal so an adjacent duplicate is not skipped.
             if (shopPhotoInfos.get(i).equals(photoEvent.getImg())){
-                shopPhotoInfos.remove(i);
+                shopPhotoInfos.remove(i--);
             }
         }
         adapter.notifyDataSetChanged();
