@@ -19,6 +19,7 @@ import com.zenrino.wir.ugoproject.adapter.StringAdapter;
 import com.zenrino.wir.ugoproject.base.BasePop;
 import com.zenrino.wir.ugoproject.interf.NoDoubleClickListener;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -145,6 +146,7 @@ public class PopAddressSel extends BasePop{
                     // Resets to province so the next use starts at the top level. The listener
                     // only gets the three names once an area has been tapped.
                     type = province;
+                    adapter.setNewData(arrProvinces);
                     selInterface.addressSel(strProvince, strCity, strArea);
                     hideView(popAddressSel);
                 }
@@ -209,10 +211,12 @@ public class PopAddressSel extends BasePop{
             InputStream is = context.getClass().getClassLoader().getResourceAsStream("assets/" + "city.json");
             int len = -1;
             byte[] buf = new byte[1024];
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             while ((len = is.read(buf)) != -1) {
-                sb.append(new String(buf, 0, len, "gbk"));
+                bos.write(buf, 0, len);
             }
             is.close();
+            sb.append(new String(bos.toByteArray(), "gbk"));
             // If reading or parsing fails, mJsonObj stays null and initDatas then has no object to
             // read.
             mJsonObj = new JSONObject(sb.toString());
