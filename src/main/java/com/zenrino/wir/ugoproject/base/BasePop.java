@@ -8,7 +8,7 @@ import com.zenrino.wir.ugoproject.util.LOG;
 
 /**
  * Popup base that parses responses like the activity base but shows no toast and does no logout;
- * network failures and exceptions are ignored.
+ * network failures and exceptions reach httpFail with a null JSONObject.
  */
 public abstract class BasePop extends PopupWindow implements OnActionListener {
 
@@ -32,9 +32,11 @@ public abstract class BasePop extends PopupWindow implements OnActionListener {
     }
     @Override
     public void onActionFailed(int what, int responseCode) {
+        httpFail(what,null);
     }
     @Override
     public void onActionException(int what, String exception) {
+        httpFail(what,null);
     }
 
     /**

@@ -89,9 +89,7 @@ public class PopRecommend extends BasePop implements BaseQuickAdapter.RequestLoa
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         adapter = new RecommendAdapter(context);
-        // pageIndex is still 1 at this point, so 1 is what the adapter gets as its load-more
-        // argument here.
-        adapter.openLoadMore(pageIndex, true);
+        adapter.openLoadMore(pageSize, true);
         adapter.setOnLoadMoreListener(this);
         rvRecommend.setLayoutManager(manager);
         rvRecommend.setAdapter(adapter);
@@ -122,6 +120,8 @@ public class PopRecommend extends BasePop implements BaseQuickAdapter.RequestLoa
     protected int pageSize = 20;
     protected boolean hasData = true;
     boolean ifRequesting = false;
+    int loadMorePending = 0;
+    int loadMoreStale = 0;
     String city;
     double lat, lon;
 
@@ -133,6 +133,7 @@ public class PopRecommend extends BasePop implements BaseQuickAdapter.RequestLoa
         pageIndex = 1;
         hasData = true;
         ifRequesting = true;
+        loadMoreStale = loadMorePending;
         HashMap<String, String> map = new HashMap();
         map.put("type", "1");
         map.put("city", this.city);
@@ -153,6 +154,7 @@ public class PopRecommend extends BasePop implements BaseQuickAdapter.RequestLoa
     private void getListDataLoad() {
         pageIndex++;
         ifRequesting = true;
+        loadMorePending++;
         HashMap<String, String> map = new HashMap();
         map.put("type", "1");
         map.put("city", this.city);
@@ -190,6 +192,11 @@ public class PopRecommend extends BasePop implements BaseQuickAdapter.RequestLoa
                 hasData = false;
             }
         } else if (requestCode == 2) {
+            loadMorePending--;
+            if (loadMoreStale > 0) {
+                loadMoreStale--;
+                return;
+            }
             JSONObject obj = data.getJSONObject("data");
             List<RecommendInfo> sellerInfos = JSON.parseArray(obj.getJSONArray("scenery").toJSONString(), RecommendInfo.class);
             loadingLayout.showContent();
@@ -210,6 +217,14 @@ public class PopRecommend extends BasePop implements BaseQuickAdapter.RequestLoa
         // as it is.
         if (requestCode == 1) {
             loadingLayout.showState();
+        } else if (requestCode == 2) {
+            loadMorePending--;
+            if (loadMoreStale > 0) {
+                loadMoreStale--;
+            } else {
+                pageIndex--;
+                adapter.notifyDataChangedAfterLoadMore(false);
+            }
         }
     }
 
@@ -245,7 +260,7 @@ public class PopRecommend extends BasePop implements BaseQuickAdapter.RequestLoa
             public void run() {
                 getListData();
                 srlList.setRefreshing(false);
-                adapter.openLoadMore(10, true);
+                adapter.openLoadMore(pageSize, true);
             }
         }, 500);
     }
