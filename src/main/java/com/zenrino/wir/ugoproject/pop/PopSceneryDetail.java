@@ -113,6 +113,12 @@ public class PopSceneryDetail extends BasePop {
                 if(isBindingData){
                     return;
                 }
+                if(sceneryDetailInfo == null){
+                    isBindingData = true;
+                    cbLike.setChecked(!isChecked);
+                    isBindingData = false;
+                    return;
+                }
                 // An unchecked box means the user removed the like; both branches use the sid of
                 // the loaded scenery.
                 if(!isChecked){
@@ -166,6 +172,7 @@ public class PopSceneryDetail extends BasePop {
     public void getData(String sid){
         HashMap<String,String> params = CONSTANT.isLoginHashMap(true);
         params.put("sid",sid);
+        sceneryDetailInfo = null;
         ActionHelper.request(1, 1,"/scenery/v2/getscenicInfo.do",params,this);
         // The popup opens before the response arrives, so the views keep their previous or layout
         // contents until httpSuccess binds the new data.
@@ -224,6 +231,14 @@ public class PopSceneryDetail extends BasePop {
 
     @Override
     protected void httpFail(int taskId, JSONObject response) {
-
+        if(sceneryDetailInfo == null || (taskId != 3 && taskId != 4)){
+            return;
+        }
+        boolean restored = taskId == 3;
+        sceneryDetailInfo.setNumber(sceneryDetailInfo.getNumber() + (restored ? 1 : -1));
+        tvLike.setText(sceneryDetailInfo.getNumber() + "人喜爱");
+        isBindingData = true;
+        cbLike.setChecked(restored);
+        isBindingData = false;
     }
 }
