@@ -5,6 +5,12 @@ package com.baidu.location;
 public class BDLocation {
     /** 定位结果来自 GPS */
     public static final int TypeGpsLocation = 61;
+    /** 定位结果来自缓存 */
+    public static final int TypeCacheLocation = 65;
+    /** 定位结果来自离线定位 */
+    public static final int TypeOffLineLocation = 66;
+    /** 网络定位失败时的离线定位结果 */
+    public static final int TypeOffLineLocationNetworkFail = 68;
     /** 定位结果来自网络 */
     public static final int TypeNetWorkLocation = 161;
 

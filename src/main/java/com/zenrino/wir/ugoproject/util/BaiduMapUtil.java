@@ -58,7 +58,7 @@ public class BaiduMapUtil {
             locationClient.registerLocationListener(new BDLocationListener() {
                 @Override
                 public void onReceiveLocation(BDLocation location) {
-                    if (location == null) {
+                    if (location == null || !isFix(location)) {
                         return;
                     }
                     locInfo.setLat(location.getLatitude());
@@ -72,13 +72,26 @@ public class BaiduMapUtil {
     }
 
     /**
-     * 获取当前位置：只回调一次，之后不再通知 listener
+     * 是否为有效定位结果（GPS、网络、缓存或离线定位），其它类型是定位失败
+     */
+    private static boolean isFix(BDLocation location) {
+        int type = location.getLocType();
+        return type == BDLocation.TypeGpsLocation || type == BDLocation.TypeNetWorkLocation
+                || type == BDLocation.TypeCacheLocation || type == BDLocation.TypeOffLineLocation
+                || type == BDLocation.TypeOffLineLocationNetworkFail;
+    }
+
+    /**
+     * 获取当前位置：只回调一次（定位失败的结果不算），之后不再通知 listener
      */
     public static void getCurrentLocation(Context context, final MyLocationListener listener) {
         final LocationClient client = getClient(context);
         client.registerLocationListener(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
+                if (location != null && !isFix(location)) {
+                    return;
+                }
                 client.unRegisterLocationListener(this);
                 if (listener != null) {
                     listener.result(location);
@@ -166,6 +179,7 @@ public class BaiduMapUtil {
         if (!geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(lat, lon)))) {
             LOG.BAIDUMAP("反地理编码失败 lat" + lat + " lon" + lon);
             geoCoder.destroy();
+            listener.onGetReverseGeoCodeResult(null);
         }
     }
 
