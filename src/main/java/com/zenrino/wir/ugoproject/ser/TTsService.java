@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SpeechUtility;
@@ -41,7 +42,9 @@ public class TTsService extends Service {
         }
         LOG.AMAP("播报：" + msg);
         // 新的一句打断正在读的
-        mTts.startSpeaking(msg, synthesizerListener);
+        if (mTts.startSpeaking(msg, synthesizerListener) != ErrorCode.SUCCESS) {
+            stopSelf(startId);
+        }
         return START_NOT_STICKY;
     }
 

@@ -10,6 +10,7 @@ import com.amap.api.navi.AMapNaviListener;
 import com.amap.api.navi.model.AMapModelCross;
 import com.amap.api.navi.model.AMapNaviLocation;
 import com.amap.api.services.cloud.CloudItem;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SpeechUtility;
@@ -85,7 +86,11 @@ public class TTSController implements AMapNaviListener {
             return;
         }
         isSpeaking = true;
-        mTts.startSpeaking(wordList.removeFirst(), synthesizerListener);
+        int code = mTts.startSpeaking(wordList.removeFirst(), synthesizerListener);
+        if (code != ErrorCode.SUCCESS) {
+            LOG.AMAP("播报失败" + code);
+            isSpeaking = false;
+        }
     }
 
     public void stopSpeaking() {
