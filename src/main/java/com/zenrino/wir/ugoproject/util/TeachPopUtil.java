@@ -46,8 +46,8 @@ public class TeachPopUtil {
         if (popHome != null && popHome.isShowing()) {
             return;
         }
-        // The layout is inflated once and reused, so image visibility left by an earlier run
-        // carries into the next showing.
+        // The layout is inflated once and reused, so image visibility is reset to the first image
+        // on each showing.
         if (vHome == null) {
             vHome = mLayoutInflater.inflate(R.layout.v_teach_pop_home, null);
             vHome.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
@@ -55,6 +55,8 @@ public class TeachPopUtil {
         RelativeLayout rlBase = (RelativeLayout) vHome.findViewById(R.id.rl_base);
         final ImageView ivHome1 = (ImageView) vHome.findViewById(R.id.iv_home_1);
         final ImageView ivHome2 = (ImageView) vHome.findViewById(R.id.iv_home_2);
+        ivHome1.setVisibility(View.VISIBLE);
+        ivHome2.setVisibility(View.GONE);
         // Each tap advances one image: 1 -> 2, then 2 -> back to 1 and close. Resetting to image 1
         // before dismissing makes the next showing start from the first image.
         rlBase.setOnClickListener(new NoDoubleClickListener() {
@@ -97,6 +99,8 @@ public class TeachPopUtil {
         RelativeLayout rlBase = (RelativeLayout) vTarget.findViewById(R.id.rl_base);
         final ImageView ivTarget1 = (ImageView) vTarget.findViewById(R.id.iv_target_1);
         final ImageView ivTarget2 = (ImageView) vTarget.findViewById(R.id.iv_target_2);
+        ivTarget1.setVisibility(View.VISIBLE);
+        ivTarget2.setVisibility(View.GONE);
         rlBase.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
@@ -137,6 +141,9 @@ public class TeachPopUtil {
         final ImageView ivBusiness1 = (ImageView) vBusiness.findViewById(R.id.iv_business_1);
         final ImageView ivBusiness2 = (ImageView) vBusiness.findViewById(R.id.iv_business_2);
         final ImageView ivBusiness3 = (ImageView) vBusiness.findViewById(R.id.iv_business_3);
+        ivBusiness1.setVisibility(View.VISIBLE);
+        ivBusiness2.setVisibility(View.GONE);
+        ivBusiness3.setVisibility(View.GONE);
         rlBase.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
