@@ -37,9 +37,9 @@ public class ToastUtil {
             view = new TextView(mContext);
             view.setBackgroundResource(R.drawable.toast_bg);
             view.setPadding(20,5,20,5);
-            // The unit is DIP while the value is already converted by dpToPx, so the final size
-            // scales with density twice.
-            view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DimenUtils.dpToPx(6));
+            // The value is already converted by dpToPx, so the unit is pixels and the final size
+            // scales with density once.
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.dpToPx(6));
             view.setTextColor(Color.parseColor("#ffffff"));
             view.setGravity(Gravity.CENTER);//设置居中
         }
