@@ -13,20 +13,22 @@ import com.umeng.socialize.media.UMVideo;
 import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.media.UMusic;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Single shared instance; the target activity is a static field replaced on every getInstance
  * call.
  */
 public class ShareUtils {
     private static ShareUtils mInstance;
-    private static Activity mActivity;
+    private static WeakReference<Activity> mActivity;
 
     /**
      * Each call overwrites mActivity, so shares and the listener toasts always use the activity
      * from the most recent getInstance call.
      */
     public static synchronized ShareUtils getInstance(Activity activity) {
-        mActivity = activity;
+        mActivity = new WeakReference<Activity>(activity);
         if (null == mInstance) {
             mInstance = new ShareUtils();
         }
@@ -40,10 +42,10 @@ public class ShareUtils {
     public void shareImage(SHARE_MEDIA snsPlatform, String content, String BagPath) {
         // The same path is used for the full image and its thumbnail; the thumbnail is scaled
         // while the main image is quality-compressed as PNG.
-        UMImage image = new UMImage(mActivity, BagPath);//网络图片
+        UMImage image = new UMImage(mActivity.get(), BagPath);//网络图片
 
 
-        UMImage thumb = new UMImage(mActivity, BagPath);
+        UMImage thumb = new UMImage(mActivity.get(), BagPath);
         thumb.compressStyle = UMImage.CompressStyle.SCALE;
         image.setThumb(thumb);
         /**
@@ -54,7 +56,7 @@ public class ShareUtils {
          * 图片格式设置为PNG
          */
         image.compressFormat = Bitmap.CompressFormat.PNG;
-        new ShareAction(mActivity)
+        new ShareAction(mActivity.get())
                 .setPlatform(snsPlatform)
                 .setCallback(umShareListener)
                 .withText(content)
@@ -73,12 +75,12 @@ public class ShareUtils {
         web.setTitle(title);//标题
         web.setDescription(content);//描述
 
-        UMImage image = new UMImage(mActivity, imgUrl);//网络图片
+        UMImage image = new UMImage(mActivity.get(), imgUrl);//网络图片
         image.compressStyle = UMImage.CompressStyle.SCALE;
         web.setThumb(image);  //缩略图
 
 
-        new ShareAction(mActivity)
+        new ShareAction(mActivity.get())
                 .setPlatform(snsPlatform)
                 .setCallback(umShareListener)
                 .withText(content)
@@ -97,12 +99,12 @@ public class ShareUtils {
         web.setTitle(title);//标题
         web.setDescription(content);//描述
 
-        UMImage image = new UMImage(mActivity, imgUrl);//本地资源图片
+        UMImage image = new UMImage(mActivity.get(), imgUrl);//本地资源图片
         image.compressStyle = UMImage.CompressStyle.SCALE;
         web.setThumb(image);  //缩略图
 
 
-        new ShareAction(mActivity)
+        new ShareAction(mActivity.get())
                 .setPlatform(snsPlatform)
                 .setCallback(umShareListener)
                 .withText(content)
@@ -123,12 +125,12 @@ public class ShareUtils {
         music.setTitle(title);
         music.setmTargetUrl(outUrl);
 
-        UMImage image = new UMImage(mActivity, IMGPATH);//网络图片
+        UMImage image = new UMImage(mActivity.get(), IMGPATH);//网络图片
         image.compressStyle = UMImage.CompressStyle.SCALE;
         music.setThumb(image);
         music.setDescription(content);
 
-        new ShareAction(mActivity)
+        new ShareAction(mActivity.get())
                 .setPlatform(snsPlatform)
                 .setCallback(umShareListener)
                 .withText(content) //分享内容
@@ -147,13 +149,13 @@ public class ShareUtils {
         video.setTitle(title);
 
 
-        UMImage image = new UMImage(mActivity, IMGPATH);//网络图片
+        UMImage image = new UMImage(mActivity.get(), IMGPATH);//网络图片
         image.compressStyle = UMImage.CompressStyle.SCALE;
 
         video.setThumb(image);
         video.setDescription(content);
 
-        new ShareAction(mActivity)
+        new ShareAction(mActivity.get())
                 .setPlatform(snsPlatform)
                 .setCallback(umShareListener)
                 .withText(content) //分享内容
@@ -178,7 +180,8 @@ public class ShareUtils {
 
             // Uses whichever activity was last passed to getInstance, which may differ from the
             // one that started the share.
-            mActivity.runOnUiThread(new Runnable() {
+            Activity activity = mActivity.get();
+            if (activity != null) activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     ToastUtil.showToast("分享成功");
@@ -188,7 +191,8 @@ public class ShareUtils {
 
         @Override
         public void onError(SHARE_MEDIA platform, final Throwable t) {
-            mActivity.runOnUiThread(new Runnable() {
+            Activity activity = mActivity.get();
+            if (activity != null) activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     ToastUtil.showToast("分享失败");
@@ -204,7 +208,8 @@ public class ShareUtils {
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            mActivity.runOnUiThread(new Runnable() {
+            Activity activity = mActivity.get();
+            if (activity != null) activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     ToastUtil.showToast("已经取消分享");
