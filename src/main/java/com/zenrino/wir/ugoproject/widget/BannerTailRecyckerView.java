@@ -90,10 +90,11 @@ public class BannerTailRecyckerView extends TailRecyclerView {
 
     // Re-schedules itself every 5 seconds until destory() is called
     private void runner() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (isDestory) {
                     return;
                 }
