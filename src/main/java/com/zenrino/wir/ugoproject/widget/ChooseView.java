@@ -57,6 +57,7 @@ public class ChooseView extends LinearLayout implements View.OnClickListener {
             String name = typedArray.getString(0);
             String yes = typedArray.getString(2);
             String no = typedArray.getString(1);
+            typedArray.recycle();
             // A missing attribute gives null, which is shown as empty text.
             tvName.setText(name == null ? "" : name);
             tvYes.setText(yes == null ? "" : yes);
