@@ -99,6 +99,8 @@ public class ClipUtils {
         } else {
             progressDialog.show();
             new AsyncTask<Void, Void, Void>() {
+                private boolean mSaved;
+
                 @Override
                 protected Void doInBackground(Void... params) {
                     FileOutputStream fos = null;
@@ -114,6 +116,7 @@ public class ClipUtils {
                         }
 
                         activity.setResult(Activity.RESULT_OK, activity.getIntent());
+                        mSaved = true;
                     } catch (Exception e) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
@@ -133,7 +136,7 @@ public class ClipUtils {
                         progressDialog.dismiss();
                     }
 
-                    if (activityClass != null) {
+                    if (mSaved && activityClass != null) {
                         Intent intent = new Intent(activity, activityClass);
                         intent.putExtra(CLIP_IMAGE_PATH_KEY, mOutput);
                         activity.startActivity(intent);
