@@ -68,6 +68,8 @@ public class DoublePromptDialog {
         ivClose.setVisibility(View.INVISIBLE);
         llBottom.setVisibility(View.VISIBLE);
         mLine.setVisibility(View.VISIBLE);
+        mTvCancel.setVisibility(View.VISIBLE);
+        mTvSure.setVisibility(View.VISIBLE);
         mTvContent.setText(content);
         // The click listeners are replaced on each call, so only the listener from the latest show
         // call is invoked. A null listener only dismisses.
@@ -122,14 +124,16 @@ public class DoublePromptDialog {
      * @param isSureBtn 是否只显示确定按钮
      */
     public void show(String content, final OnDialogListener listener,boolean isSureBtn) {
-        // Neither this method nor the other show methods make a hidden button visible again. A
-        // button set to GONE here stays hidden on later calls on this instance, and the row and
-        // close-icon visibility are left as the previous call set them.
+        // This method makes the button row, the divider and the wired button visible, and sets the
+        // other button to GONE. The close-icon visibility is left as the previous call set it.
+        llBottom.setVisibility(View.VISIBLE);
+        mLine.setVisibility(View.VISIBLE);
         mTvContent.setText(content);
         // When isSureBtn is true, only the sure button is wired for this call. Otherwise only
         // cancel is wired, and the other button keeps whatever listener an earlier call gave it.
         if (isSureBtn){
             mTvCancel.setVisibility(View.GONE);
+            mTvSure.setVisibility(View.VISIBLE);
             mTvSure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -141,6 +145,7 @@ public class DoublePromptDialog {
             });
         }else{
             mTvSure.setVisibility(View.GONE);
+            mTvCancel.setVisibility(View.VISIBLE);
             mTvCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
