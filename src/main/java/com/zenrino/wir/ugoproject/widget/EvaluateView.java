@@ -57,6 +57,7 @@ public class EvaluateView extends LinearLayout implements View.OnClickListener {
             if (name != null) {
                 tvName.setText(name);
             }
+            typedArray.recycle();
         }
 
 
