@@ -86,7 +86,9 @@ public class LoadingLayout extends FrameLayout {
      * @param msg 提示文字
      */
     public void showEmpty(String msg) {
-        tvEmpty.setText(msg);
+        if (tvEmpty != null) {
+            tvEmpty.setText(msg);
+        }
         show(emptyView);
     }
 
@@ -103,7 +105,9 @@ public class LoadingLayout extends FrameLayout {
      * @param errorMsg 错误信息，为空时显示默认提示
      */
     public void showState(String errorMsg) {
-        tvError.setText(errorMsg == null || errorMsg.length() == 0 ? DEFAULT_ERROR : errorMsg);
+        if (tvError != null) {
+            tvError.setText(errorMsg == null || errorMsg.length() == 0 ? DEFAULT_ERROR : errorMsg);
+        }
         show(errorView);
     }
 
