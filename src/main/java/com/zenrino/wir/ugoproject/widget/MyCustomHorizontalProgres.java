@@ -122,7 +122,7 @@ public class MyCustomHorizontalProgres extends ProgressBar {
         float radio = getProgress() * 1.0f / getMax();
         int progressPosX = (int) (radio * (getWidth() - getPaddingLeft() - getPaddingRight()));
         path.reset();
-        path.addRoundRect(new RectF(getPaddingLeft(), (getPaddingTop() - (HorizontalProgresReachHeight / 2)), (getWidth() - getPaddingLeft() - getPaddingRight()), (HorizontalProgresReachHeight / 2)), rids, Path.Direction.CW);
+        path.addRoundRect(new RectF(getPaddingLeft(), (getPaddingTop() - (HorizontalProgresReachHeight / 2)), (getWidth() - getPaddingRight()), (HorizontalProgresReachHeight / 2)), rids, Path.Direction.CW);
         // Clipping to the rounded track keeps both fills inside its outline.
         canvas.clipPath(path);
         if (progressPosX < getWidth() - getPaddingLeft() - getPaddingRight()) {
@@ -135,7 +135,7 @@ public class MyCustomHorizontalProgres extends ProgressBar {
         mPaint.setColor(HorizontalProgresReachColor);
         mPaint.setStrokeWidth(HorizontalProgresReachHeight);
         // The reached part is drawn after the unreached part so it paints over it.
-        canvas.drawRoundRect(new RectF(getPaddingLeft(), (getPaddingTop() - (HorizontalProgresReachHeight / 2)), progressPosX, (HorizontalProgresReachHeight / 2)), HorizontalProgresReachHeight * 3, HorizontalProgresReachHeight * 3, mPaint);
+        canvas.drawRoundRect(new RectF(getPaddingLeft(), (getPaddingTop() - (HorizontalProgresReachHeight / 2)), getPaddingLeft() + progressPosX, (HorizontalProgresReachHeight / 2)), HorizontalProgresReachHeight * 3, HorizontalProgresReachHeight * 3, mPaint);
 
         if (type == BUFFER_TYPE) {
             String text = "正在加载..." + getProgress() + "%";
