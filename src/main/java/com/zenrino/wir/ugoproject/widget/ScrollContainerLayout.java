@@ -156,7 +156,7 @@ public class ScrollContainerLayout extends RelativeLayout {
                 }
                 // Scrolls just enough to put the baseline bottom at the top of the keyboard, e.g.
                 // bottom 1500 and visible bottom 1000 give dy 500.
-                int dy = bottom - r.bottom;
+                int dy = Math.max(bottom - r.bottom, -mStartY);
                 smoothScroll(mStartY, dy);
                 if (!mIsInvisible) {
                     titleAnim(1.0f, 0.0f);
