@@ -41,6 +41,7 @@ import com.zenrino.wir.ugoproject.act.TravelAgencyActivity;
 import com.zenrino.wir.ugoproject.act.TravelAgencyDetailActivity;
 import com.zenrino.wir.ugoproject.act.WebAct;
 import com.zenrino.wir.ugoproject.act.YouGoAct;
+import com.zenrino.wir.ugoproject.http.ActionHelper;
 import com.zenrino.wir.ugoproject.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
@@ -336,6 +337,19 @@ public class ContentJobsTest extends AppTest {
         assertEquals(WebAct.class, article.getClass());
         assertEquals("http://www.travel-app.example/article/3" + title.substring(5) + ".html", article.getIntent().getStringExtra("url"));
         assertEquals(title, article.getIntent().getStringExtra("title"));
+    }
+
+    @Test
+    public void aListSaysSoWhenTheServerCantBeReached() throws Exception {
+        Activity main = home("13800000002");
+        String address = System.getProperty(ActionHelper.SERVER_KEY);
+        System.setProperty(ActionHelper.SERVER_KEY, "http://127.0.0.1:1");
+        try {
+            Activity list = agencies(main);
+            until("the error", () -> texts(list).contains("加载失败，请检查网络后重试"));
+        } finally {
+            System.setProperty(ActionHelper.SERVER_KEY, address);
+        }
     }
 
     @Test

@@ -324,7 +324,13 @@ public class MapJobsTest extends AppTest {
         AMap aMap = aMap(map);
         until("the city's points", () -> titles(aMap).contains("西湖"));
         aMap.performMarkerClick(marker(aMap, "西湖"));
-        click(map.findViewById(R.id.ll_map_tourist_up));
+        synchronized (server.store()) {
+            // the server is held: a tap on like before the spot's detail arrives changes nothing
+            click(map.findViewById(R.id.ll_map_tourist_up));
+            CheckBox early = popup().findViewById(R.id.iv_map_scenery_like);
+            early.performClick();
+            assertFalse(early.isChecked());
+        }
         View detail = popup();
         until("the detail", () -> allTexts(detail).contains("杭州市西湖区龙井路1号"));
         TextView likes = detail.findViewById(R.id.tv_map_scenery_like);
@@ -532,6 +538,10 @@ public class MapJobsTest extends AppTest {
         clickRow(sheet, R.id.rv_address_sel, rowTexts(sheet, R.id.rv_address_sel).indexOf("杭州市"), 0);
         clickRow(sheet, R.id.rv_address_sel, rowTexts(sheet, R.id.rv_address_sel).indexOf("西湖区"), 0);
         assertEquals("浙江省杭州市西湖区", ((TextView) pick.findViewById(R.id.tv_sel_address)).getText().toString());
+        // opened again, the sheet starts from the provinces
+        click(pick.findViewById(R.id.ll_sel_address));
+        assertTrue(rowTexts(popup(), R.id.rv_address_sel).contains("浙江省"));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         ((EditText) pick.findViewById(R.id.et_entry_address)).setText("龙井路");
         View root = pick.getWindow().getDecorView();
         until("the suggestion", () -> rowTexts(root, R.id.rv_sel_address).contains("西湖"));

@@ -316,7 +316,13 @@ public class MerchantJobsTest extends AppTest {
             assertEquals("该商家未提供电话", toast());
 
             ShopDetailAct.start(main, 1);
-            Activity shop = next(main);
+            Activity shop;
+            synchronized (server.store()) {
+                // the server is held: follow and call before the shop arrives do nothing
+                shop = next(main);
+                shadowOf(shop).clickMenuItem(R.id.menu_collect);
+                shop.findViewById(R.id.shop_detail_iv_call).performClick();
+            }
             until("the shop", () -> "楼外楼".equals(text(shop, R.id.shop_tv_title)));
             assertEquals("评价(3)", text(shop, R.id.shop_tv_rate_num));
             click(shop, R.id.shop_detail_iv_call);
@@ -451,7 +457,12 @@ public class MerchantJobsTest extends AppTest {
         RecyclerView rated = list(list, 1);
         until("the written review", () -> count(rated) == 1);
         cell(rated, 0).findViewById(R.id.rl_base).performClick();
-        Activity info = next(list);
+        Activity info;
+        synchronized (server.store()) {
+            // the server is held: a tap on like before the review arrives does nothing
+            info = next(list);
+            info.findViewById(R.id.comment_info_ll_like).performClick();
+        }
         assertTrue(info instanceof CommentInfoAct);
         until("the review", () -> "小笼包皮薄汁多。".equals(text(info, R.id.comment_info_tv_msg)));
         RatingBar stars = info.findViewById(R.id.comment_info_rb_star);

@@ -163,6 +163,20 @@ public class TeamJobsTest extends AppTest {
         }
     }
 
+    @Test
+    public void helpTappedBeforeTheMembersArriveDoesNothing() throws Exception {
+        MainAct main = teamTab("13800000003");
+        MyApplication.isCN = true;
+        until("in the team", () -> texts(main).contains("进入团队"));
+        synchronized (server.store()) {
+            // the server is held: the members have not come yet
+            main.findViewById(R.id.tv_create_enter).performClick();
+            Activity map = open(next(main));
+            map.findViewById(R.id.iv_share_help).performClick();
+        }
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
     private void callAndHelp(ShareAMapAct map) throws Exception {
         // the guide leads: rating him is offered; the lottery link came
         until("the guide check", () -> map.findViewById(R.id.iv_share_guide).getVisibility() == View.VISIBLE);
