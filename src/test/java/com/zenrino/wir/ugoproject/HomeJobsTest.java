@@ -73,7 +73,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start, login, main screen and home feed jobs (issue 6) beyond StartTest's plain start and
+ * The start, login, main screen and home feed jobs beyond StartTest's plain start and
  * login: upgrade offers, the login screen's checks, the invite code, MainAct's tabs and team
  * handling, and the home tab's two pages.
  */
@@ -95,7 +95,7 @@ public class HomeJobsTest extends AppTest {
         g.members.removeIf(m -> m.uId != 2 && m.uId != 3);
     }
 
-    // ---- job 1: the splash's version check ----
+    // ---- the splash's version check ----
 
     @Test
     public void optionalUpgradeIsOfferedOnceADay() throws Exception {
@@ -172,7 +172,7 @@ public class HomeJobsTest extends AppTest {
         }
     }
 
-    // ---- job 2: the login screen's checks ----
+    // ---- the login screen's checks ----
 
     @Test
     public void loginScreenChecksItsInput() throws Exception {
@@ -214,7 +214,7 @@ public class HomeJobsTest extends AppTest {
         assertFalse(login.isFinishing());
     }
 
-    // ---- job 3: the invite code after a first login ----
+    // ---- the invite code after a first login ----
 
     @Test
     public void agencyInviteCodeOpensTheAgencyPage() throws Exception {
@@ -256,7 +256,7 @@ public class HomeJobsTest extends AppTest {
         assertTrue(logIn("13900000603") instanceof MainAct);
     }
 
-    // ---- job 4: MainAct ----
+    // ---- MainAct ----
 
     @Test
     public void tabsSwitchAndTheNotificationPromptComesOnce() throws Exception {
@@ -383,7 +383,7 @@ public class HomeJobsTest extends AppTest {
         }
     }
 
-    // ---- job 5: HomeFrg ----
+    // ---- HomeFrg ----
 
     @Test
     public void homeShowsCityWeatherAndSwitchesPages() throws Exception {
@@ -410,7 +410,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals(SearchShopAct.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---- job 6: HomeStrategyFrag ----
+    // ---- HomeStrategyFrag ----
 
     @Test
     public void articleFeedPagesOnceEachAndRefreshesFromTheFirstPage() throws Exception {
@@ -476,7 +476,7 @@ public class HomeJobsTest extends AppTest {
         assertTrue(texts(season).contains("正当季"));
     }
 
-    // ---- job 7: HomeSceneryFrag ----
+    // ---- HomeSceneryFrag ----
 
     @Test
     public void sceneryPageListsTheCitysSpotsAndArticles() throws Exception {
@@ -509,7 +509,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals(firstOfType("5").getString("url"), web.getStringExtra("url"));
     }
 
-    // ---- job 8: the guide popups where the code shows them (the Me tab) ----
+    // ---- the guide popups where the code shows them (the Me tab) ----
 
     @Test
     public void meTabGuideShowsOnceAndATapClosesIt() throws Exception {

@@ -58,7 +58,7 @@ public class MapJobsTest extends AppTest {
     private static final double MY_LAT = 30.2590;
     private static final double MY_LON = 120.1300;
 
-    // ---- job 1: spot map points, card, my location, compass, audio guide ----
+    // ---- spot map points, card, my location, compass, audio guide ----
 
     @Test
     public void spotMapShowsCityPointsAndCardAndCentresOnMe() throws Exception {
@@ -160,7 +160,7 @@ public class MapJobsTest extends AppTest {
         assertEquals(BaiduMapUtil.locInfo.getLat(), st.target.latitude, 1e-6);
     }
 
-    // ---- job 2: scenic audio map: banner, spots by distance, focus a picked spot ----
+    // ---- scenic audio map: banner, spots by distance, focus a picked spot ----
 
     @Test
     public void sceneryMapListsAudioSpotsNearestFirst() throws Exception {
@@ -213,7 +213,7 @@ public class MapJobsTest extends AppTest {
         assertEquals(marker.longitude, st.target.longitude, 1e-6);
     }
 
-    // ---- job 3: city map: search, plan, toll toggle, choose, tags, recommended, navigate ----
+    // ---- city map: search, plan, toll toggle, choose, tags, recommended, navigate ----
 
     @Test
     public void cityMapSearchesDestinationAndPlansRoutes() throws Exception {
@@ -388,7 +388,7 @@ public class MapJobsTest extends AppTest {
         assertEquals(km, Double.parseDouble(far.replace("公里", "")), 0.02);
     }
 
-    // ---- job 4: self-drive: start and end, plan, preset point ----
+    // ---- self-drive: start and end, plan, preset point ----
 
     @Test
     public void selfDriveChoosesStartAndEndAndPlans() throws Exception {
@@ -472,7 +472,7 @@ public class MapJobsTest extends AppTest {
         assertTrue(texts(self).containsAll(Arrays.asList("线路1", "开始导航")));
     }
 
-    // ---- job 5: turn-by-turn navigation ----
+    // ---- turn-by-turn navigation ----
 
     @Test
     public void navigationFollowsThePlannedRouteAndCancels() throws Exception {
@@ -492,7 +492,7 @@ public class MapJobsTest extends AppTest {
         assertTrue(navi.isFinishing());
     }
 
-    // ---- job 6: route names, address picker ----
+    // ---- route names, address picker ----
 
     @Test
     public void routeNamePickerListsTheAgencysRoutes() throws Exception {

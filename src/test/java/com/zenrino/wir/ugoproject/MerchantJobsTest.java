@@ -94,7 +94,7 @@ public class MerchantJobsTest extends AppTest {
         ((Map<?, ?>) roots.get(null)).clear();
     }
 
-    // ---- job 1: apply as a merchant ----
+    // ---- apply as a merchant ----
 
     @Test
     public void applyingAsAMerchantUploadsThePhotosAndWaitsForReview() throws Exception {
@@ -210,7 +210,7 @@ public class MerchantJobsTest extends AppTest {
     }
 
 
-    // ---- job 2: seller information ----
+    // ---- seller information ----
 
     @Test
     public void aMerchantEditsTheShopFieldByField() throws Exception {
@@ -254,7 +254,7 @@ public class MerchantJobsTest extends AppTest {
         assertEquals(card, DataStorageUtils.getUserInfo().getBusiness().getIdentityCard());
     }
 
-    // ---- job 3: shop search and page ----
+    // ---- shop search and page ----
 
     @Test
     public void aShopFoundBySearchCanBeFollowedAndPaid() throws Exception {
@@ -373,7 +373,7 @@ public class MerchantJobsTest extends AppTest {
         }
     }
 
-    // ---- job 4: shop editing ----
+    // ---- shop editing ----
 
     @Test
     public void aMerchantDeletesOneOfTheGoods() throws Exception {
@@ -429,7 +429,7 @@ public class MerchantJobsTest extends AppTest {
         until("the photos", () -> count(photos) == 2);
     }
 
-    // ---- job 5: reviews ----
+    // ---- reviews ----
 
     @Test
     public void aReviewIsWrittenReadAndLiked() throws Exception {
@@ -579,7 +579,7 @@ public class MerchantJobsTest extends AppTest {
     }
 
 
-    // ---- job 6: rating the guide ----
+    // ---- rating the guide ----
 
     @Test
     public void aMemberRatesTheGuideOnce() throws Exception {
@@ -626,7 +626,7 @@ public class MerchantJobsTest extends AppTest {
                 + "&securityHint=0&travelWay=0", "13800000003").contains("您已评价过该导游"));
     }
 
-    // ---- job 7: tour trips ----
+    // ---- tour trips ----
 
     @Test
     public void aGuideRegistersATripAndClosesIt() throws Exception {

@@ -75,7 +75,7 @@ public class TeamJobsTest extends AppTest {
         }
     }
 
-    // ---- job 1: the team tab ----
+    // ---- the team tab ----
 
     @Test
     public void createTeamShowsItsCodeAndQrThenTheLeaderDismissesIt() throws Exception {
@@ -149,7 +149,7 @@ public class TeamJobsTest extends AppTest {
         }
     }
 
-    // ---- job 2: the team map ----
+    // ---- the team map ----
 
     @Test
     public void memberOnTheTeamMapCallsTheGuideAsksForHelpAndUsesTheMenu() throws Exception {
@@ -264,7 +264,7 @@ public class TeamJobsTest extends AppTest {
         until("the point deleted", () -> gather(TEAM) == null);
     }
 
-    // ---- job 3: tips ----
+    // ---- tips ----
 
     @Test
     public void aMemberTipsTheLeaderAndThePaymentEndsUnpaid() throws Exception {
@@ -318,7 +318,7 @@ public class TeamJobsTest extends AppTest {
         until("the tips", () -> texts(list).containsAll(Arrays.asList("红包来源：阿青", "5.0元", "微信")));
     }
 
-    // ---- job 4: notices ----
+    // ---- notices ----
 
     @Test
     public void aMemberReadsATeamNoticeFromTheMapMenu() throws Exception {
