@@ -316,28 +316,28 @@ public abstract class AMapAct extends BaseActNetWork implements AMapUtil.AMapInt
         if (pointTag != null&&pointTag.size()!=0) {
             // Assumes every cloud item carries a "tags" string; a missing field throws a
             // NullPointerException here.
-            String[] strTags = ((String) cloudItem.getCustomfield().get("tags")).split(",");
+            String[] strTags = cloudItem.getCustomfield().get("tags").split(",");
             for (int i=0;i<strTags.length;i++){
                 if (pointTag.contains(strTags[i])){
-                    LOG.UGO("标签"+(String) cloudItem.getCustomfield().get("tags"));
+                    LOG.UGO("标签"+cloudItem.getCustomfield().get("tags"));
                     LatLng latLng = new LatLng(cloudItem.getLatLonPoint().getLatitude(), cloudItem.getLatLonPoint().getLongitude());
                     markerOption.position(latLng);
                     // indexOf relies on CloudItem equality; -1 means the item is not in
                     // cloudItems, and the isBig branch skips it so no marker gets a bad snippet.
-                    int i1 = cloudItems.indexOf(cloudItem);
-                    LOG.UGO("景区类型"+(String) cloudItem.getCustomfield().get("type"));
+                    int index = cloudItems.indexOf(cloudItem);
+                    LOG.UGO("景区类型"+cloudItem.getCustomfield().get("type"));
                     // isBig() == 2 draws every point regardless of its "isBig" field; any other
                     // value draws only points whose "isBig" string equals that number, e.g.
                     // isBig() 1 keeps items with "1".
                     if (isBig() ==2 ) {
-                        markerOption.title(cloudItem.getTitle()).snippet(String.valueOf(i1));
-                        markerOption.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), AMapPointTypeEnum.getImg((String) cloudItem.getCustomfield().get("type")))));
+                        markerOption.title(cloudItem.getTitle()).snippet(String.valueOf(index));
+                        markerOption.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), AMapPointTypeEnum.getImg(cloudItem.getCustomfield().get("type")))));
                         LOG.UGO("添加"+cloudItem.getTitle());
                         ponitMarkers.add(aMap.addMarker(markerOption));
                     }else {
-                        if (i1!=-1&&((String) cloudItem.getCustomfield().get("isBig")).equals(isBig()+"")) {
-                            markerOption.title(cloudItem.getTitle()).snippet(String.valueOf(i1));
-                            markerOption.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), AMapPointTypeEnum.getImg((String) cloudItem.getCustomfield().get("type")))));
+                        if (index!=-1&&cloudItem.getCustomfield().get("isBig").equals(isBig()+"")) {
+                            markerOption.title(cloudItem.getTitle()).snippet(String.valueOf(index));
+                            markerOption.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), AMapPointTypeEnum.getImg(cloudItem.getCustomfield().get("type")))));
                             LOG.UGO("添加"+cloudItem.getTitle());
                             ponitMarkers.add(aMap.addMarker(markerOption));
                         }
@@ -351,12 +351,12 @@ public abstract class AMapAct extends BaseActNetWork implements AMapUtil.AMapInt
             int i = cloudItems.indexOf(cloudItem);
             if (isBig() ==2) {
                 markerOption.title(cloudItem.getTitle()).snippet(String.valueOf(i));
-                markerOption.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), AMapPointTypeEnum.getImg((String) cloudItem.getCustomfield().get("type")))));
+                markerOption.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), AMapPointTypeEnum.getImg(cloudItem.getCustomfield().get("type")))));
                 ponitMarkers.add(aMap.addMarker(markerOption));
             }else {
-                if (i!=-1&&((String) cloudItem.getCustomfield().get("isBig")).equals(isBig()+"")) {
+                if (i!=-1&&cloudItem.getCustomfield().get("isBig").equals(isBig()+"")) {
                     markerOption.title(cloudItem.getTitle()).snippet(String.valueOf(i));
-                    markerOption.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), AMapPointTypeEnum.getImg((String) cloudItem.getCustomfield().get("type")))));
+                    markerOption.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), AMapPointTypeEnum.getImg(cloudItem.getCustomfield().get("type")))));
                     ponitMarkers.add(aMap.addMarker(markerOption));
                 }
             }
@@ -388,16 +388,16 @@ public abstract class AMapAct extends BaseActNetWork implements AMapUtil.AMapInt
             CloudItem cloudItem = cloudItems.get(i);
             // The "景区" type reads its id from "sid"; every other type reads it from "did", and
             // clickType records which one.
-            if (((String) cloudItem.getCustomfield().get("type")).equals("景区")){
-                pointIntroduce = (String) cloudItem.getCustomfield().get("mp3");
-                id=(String) cloudItem.getCustomfield().get("sid");
+            if (cloudItem.getCustomfield().get("type").equals("景区")){
+                pointIntroduce = cloudItem.getCustomfield().get("mp3");
+                id=cloudItem.getCustomfield().get("sid");
                 clickType = "景区";
-                pointClick(cloudItem.getLatLonPoint(),cloudItem.getTitle(),cloudItem.getSnippet(),5,(String) cloudItem.getCustomfield().get("type"),(String) cloudItem.getCustomfield().get("sid"));
+                pointClick(cloudItem.getLatLonPoint(),cloudItem.getTitle(),cloudItem.getSnippet(),5,cloudItem.getCustomfield().get("type"),cloudItem.getCustomfield().get("sid"));
             }else {
-                pointIntroduce = (String) cloudItem.getCustomfield().get("mp3");
-                id = (String) cloudItem.getCustomfield().get("did");
+                pointIntroduce = cloudItem.getCustomfield().get("mp3");
+                id = cloudItem.getCustomfield().get("did");
                 clickType = "商家";
-                pointClick(cloudItem.getLatLonPoint(),cloudItem.getTitle(),cloudItem.getSnippet(),5,(String) cloudItem.getCustomfield().get("type"),(String) cloudItem.getCustomfield().get("did"));
+                pointClick(cloudItem.getLatLonPoint(),cloudItem.getTitle(),cloudItem.getSnippet(),5,cloudItem.getCustomfield().get("type"),cloudItem.getCustomfield().get("did"));
             }
             stopPlay(pointIntroduce);
             if (!TextUtils.isEmpty(pointIntroduce)){

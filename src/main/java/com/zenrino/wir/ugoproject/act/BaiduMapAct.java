@@ -411,7 +411,7 @@ public abstract class BaiduMapAct extends BaseActNetWork implements BaiduMapUtil
                 Bundle b = new Bundle();
                 b.putString("num", String.valueOf(index));
                 markerOption.extraInfo(b);
-                int img = AMapPointTypeEnum.getImg((String) item.getCustomfield().get("type"));
+                int img = AMapPointTypeEnum.getImg(item.getCustomfield().get("type"));
                 if (img != -1) {
                     // markerOption is a single shared builder. When the type has no image (-1),
                     // the icon stays whatever was set for the previous marker.
@@ -427,7 +427,7 @@ public abstract class BaiduMapAct extends BaseActNetWork implements BaiduMapUtil
                         Bundle b = new Bundle();
                         b.putString("num", String.valueOf(index));
                         markerOption.extraInfo(b);
-                        int img = AMapPointTypeEnum.getImg((String) item.getCustomfield().get("type"));
+                        int img = AMapPointTypeEnum.getImg(item.getCustomfield().get("type"));
                         if (img != -1) {
                             markerOption.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), img)));
                         }
@@ -436,24 +436,24 @@ public abstract class BaiduMapAct extends BaseActNetWork implements BaiduMapUtil
                 }
             }
         } else {
-            String[] tags = ((String) item.getCustomfield().get("tags")).split(",");
+            String[] tags = item.getCustomfield().get("tags").split(",");
             // One marker is added at the first tag of the item that appears in pointTag, however
             // many of its tags match.
             for (int i = 0; i < tags.length; i++) {
                 if (!pointTag.contains(tags[i])) {
                     continue;
                 }
-                LOG.UGO("标签" + (String) item.getCustomfield().get("tags"));
+                LOG.UGO("标签" + item.getCustomfield().get("tags"));
                 LatLng point = BaiduMapUtil.bdEncrypt(item.getLatLonPoint().getLatitude(), item.getLatLonPoint().getLongitude());
                 markerOption.position(point);
                 int index = cloudItems.indexOf(item);
-                LOG.UGO("景区类型" + (String) item.getCustomfield().get("type"));
+                LOG.UGO("景区类型" + item.getCustomfield().get("type"));
                 if (isBig() == 2) {
                     markerOption.title(item.getTitle());
                     Bundle b = new Bundle();
                     b.putString("num", String.valueOf(index));
                     markerOption.extraInfo(b);
-                    int img = AMapPointTypeEnum.getImg((String) item.getCustomfield().get("type"));
+                    int img = AMapPointTypeEnum.getImg(item.getCustomfield().get("type"));
                     if (img != -1) {
                         markerOption.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), img)));
                     }
@@ -466,7 +466,7 @@ public abstract class BaiduMapAct extends BaseActNetWork implements BaiduMapUtil
                             Bundle b = new Bundle();
                             b.putString("num", String.valueOf(index));
                             markerOption.extraInfo(b);
-                            int img = AMapPointTypeEnum.getImg((String) item.getCustomfield().get("type"));
+                            int img = AMapPointTypeEnum.getImg(item.getCustomfield().get("type"));
                             if (img != -1) {
                                 markerOption.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), img)));
                             }
@@ -533,15 +533,15 @@ public abstract class BaiduMapAct extends BaseActNetWork implements BaiduMapUtil
             // Scenic points use "sid" as their id and all other types use "did". pointIntroduce
             // holds the "mp3" path that is later appended to the host prefix.
             if (item.getCustomfield().get("type").equals("景区")) {
-                pointIntroduce = (String) item.getCustomfield().get("mp3");
-                id = (String) item.getCustomfield().get("sid");
+                pointIntroduce = item.getCustomfield().get("mp3");
+                id = item.getCustomfield().get("sid");
                 clickType = "景区";
-                pointClick(item.getLatLonPoint(), item.getTitle(), item.getSnippet(), 5, (String) item.getCustomfield().get("type"), (String) item.getCustomfield().get("sid"));
+                pointClick(item.getLatLonPoint(), item.getTitle(), item.getSnippet(), 5, item.getCustomfield().get("type"), item.getCustomfield().get("sid"));
             } else {
-                pointIntroduce = (String) item.getCustomfield().get("mp3");
-                id = (String) item.getCustomfield().get("did");
+                pointIntroduce = item.getCustomfield().get("mp3");
+                id = item.getCustomfield().get("did");
                 clickType = "商家";
-                pointClick(item.getLatLonPoint(), item.getTitle(), item.getSnippet(), 5, (String) item.getCustomfield().get("type"), (String) item.getCustomfield().get("did"));
+                pointClick(item.getLatLonPoint(), item.getTitle(), item.getSnippet(), 5, item.getCustomfield().get("type"), item.getCustomfield().get("did"));
             }
             //一旦点击marker停止前一个播放
             stopPlay(pointIntroduce);
