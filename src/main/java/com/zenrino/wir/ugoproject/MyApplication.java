@@ -1,7 +1,5 @@
 package com.zenrino.wir.ugoproject;
 
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.support.multidex.MultiDexApplication;
 
 import cn.jpush.android.api.JPushInterface;
@@ -48,13 +46,8 @@ public class MyApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        try {
-            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            versionName = packageInfo.versionName;
-            versionCode = packageInfo.versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
+        versionName = BaseAppUtil.getAppVersionName(this);
+        versionCode = BaseAppUtil.getAppVersionCode(this);
         AMapUtil.init(this);
         BaiduMapUtil.init(this);
         // getInstance() returns null until this line runs, so code called by AMapUtil or

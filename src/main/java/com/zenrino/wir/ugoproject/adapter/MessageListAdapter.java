@@ -1,9 +1,7 @@
 package com.zenrino.wir.ugoproject.adapter;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.view.View;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -36,10 +34,15 @@ public class MessageListAdapter extends BaseQuickAdapter<MessageInfo> {
         }
         holder.setText(R.id.item_message_title, messageInfo.getTitle()).
                 setText(R.id.item_message_content, messageInfo.getContent());
-        // Read messages (state 2) are greyed; other rows get back the layout's original color.
-        boolean isRead = messageInfo.getIsread() == 2;
-        applyReadColor(holder.getView(R.id.item_message_title), isRead);
-        applyReadColor(holder.getView(R.id.item_message_content), isRead);
+        // Read messages (state 2) are greyed; other rows get the layout's colours back, so a
+        // recycled row does not keep the grey.
+        if (messageInfo.getIsread() == 2) {
+            holder.setTextColor(R.id.item_message_title, mContext.getResources().getColor(R.color._AAAAAA)).
+                    setTextColor(R.id.item_message_content, mContext.getResources().getColor(R.color._AAAAAA));
+        } else {
+            holder.setTextColor(R.id.item_message_title, mContext.getResources().getColor(R.color.tBlack)).
+                    setTextColor(R.id.item_message_content, mContext.getResources().getColor(R.color.tGray));
+        }
         holder.setOnClickListener(R.id.item_message, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -48,19 +51,6 @@ public class MessageListAdapter extends BaseQuickAdapter<MessageInfo> {
             }
         });
 
-    }
-
-    private void applyReadColor(TextView view, boolean isRead) {
-        Object original = view.getTag(R.id.item_message_title);
-        if (original == null) {
-            original = view.getTextColors();
-            view.setTag(R.id.item_message_title, original);
-        }
-        if (isRead) {
-            view.setTextColor(mContext.getResources().getColor(R.color._AAAAAA));
-        } else {
-            view.setTextColor((ColorStateList) original);
-        }
     }
 
     public interface MessageInterface {
