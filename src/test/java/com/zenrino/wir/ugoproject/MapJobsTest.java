@@ -38,8 +38,11 @@ import com.zenrino.wir.ugoproject.util.UgoMediaPlayer;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -143,6 +146,36 @@ public class MapJobsTest extends AppTest {
             assertEquals("请检查网络设置", toast());
         } finally {
             xihu.custom.put("mp3", mp3);
+        }
+    }
+
+    @Test
+    public void audioGuideThePlayerRefusesLeavesTheSpeakButton() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://api.tourguide.example/upload/mp3/xihu.mp3"), new IOException());
+        try {
+            Activity map = openFromHome(true, R.id.ll_home_tour_spot);
+            AMap aMap = aMap(map);
+            until("the city's points", () -> titles(aMap).contains("西湖"));
+            aMap.performMarkerClick(marker(aMap, "西湖"));
+            click(map.findViewById(R.id.tv_map_speak));
+            assertEquals(View.VISIBLE, map.findViewById(R.id.tv_map_speak).getVisibility());
+        } finally {
+            UgoMediaPlayer.getInstance().release();
+        }
+    }
+
+    @Test
+    public void baiduAudioGuideThePlayerRefusesLeavesTheSpeakButton() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://api.travelguide.example/upload/mp3/xihu.mp3"), new IOException());
+        try {
+            Activity map = openFromHome(false, R.id.ll_home_city_trip);
+            until("the banner", () -> texts(map).contains("西湖景区周末限行，请绿色出行"));
+            idleFor(500);
+            tapBaidu(map, 30.242500, 120.150000);
+            click(map.findViewById(R.id.tv_map_speak));
+            assertEquals(View.VISIBLE, map.findViewById(R.id.tv_map_speak).getVisibility());
+        } finally {
+            UgoMediaPlayer.getInstance().release();
         }
     }
 

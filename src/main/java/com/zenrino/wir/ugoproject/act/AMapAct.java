@@ -478,9 +478,10 @@ public abstract class AMapAct extends BaseActNetWork implements AMapUtil.AMapInt
         if(introduceUrl.equals(uri)&&mediaPlayerIntroduce != null){
             playable = 0;
         }else{
-            // createNetMp3 returns null when the data source is rejected, and the listener calls
-            // below would then throw.
+            // createNetMp3 returns null when the data source is rejected; nothing plays then.
             mediaPlayerIntroduce = createNetMp3(uri);
+            if (mediaPlayerIntroduce == null)
+                return;
             playable = 1;
             introduceUrl = uri;
         }

@@ -663,11 +663,14 @@ public abstract class BaiduMapAct extends BaseActNetWork implements BaiduMapUtil
             if (mediaPlayerIntroduce != null) {
                 needPrepareAsync = false;
             } else {
-                // createNetMp3 returns null when the data source cannot be set.
+                // createNetMp3 returns null when the data source cannot be set; nothing plays then.
                 mediaPlayerIntroduce = createNetMp3(url);
             }
         } else {
             mediaPlayerIntroduce = createNetMp3(url);
+        }
+        if (mediaPlayerIntroduce == null) {
+            return;
         }
 
         introduceUrl = url;
